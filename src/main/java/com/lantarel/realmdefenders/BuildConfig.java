@@ -1,0 +1,5 @@
+package com.lantarel.realmdefenders;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}

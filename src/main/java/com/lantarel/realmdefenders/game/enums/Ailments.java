@@ -1,0 +1,16 @@
+package com.lantarel.realmdefenders.game.enums;
+
+/*
+ * Conditions that affect a defender
+ */
+public enum Ailments
+{
+	/**
+	 * Carries no data; only the constant names distinguish these conditions.
+	 */
+	ACID_RAIN,
+	CORROSION,
+	WEAKEN,
+	SLOW,
+	FIRE_STORM;
+}
