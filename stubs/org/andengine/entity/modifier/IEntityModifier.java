@@ -1,0 +1,13 @@
+// Stand-in for AndEngine's IEntityModifier: a modifier that runs on an entity.
+package org.andengine.entity.modifier;
+
+import org.andengine.entity.IEntity;
+import org.andengine.util.modifier.IModifier;
+
+public interface IEntityModifier extends IModifier<IEntity> {
+	@Override
+	IEntityModifier deepCopy();
+
+	public interface IEntityModifierListener extends IModifier.IModifierListener<IEntity> {
+	}
+}

@@ -1,0 +1,38 @@
+// Stand-in for AndEngine's TouchEvent: a touch in scene coordinates; actions equal MotionEvent's.
+package org.andengine.input.touch;
+
+public class TouchEvent {
+	public static final int ACTION_DOWN = 0;
+	public static final int ACTION_UP = 1;
+	public static final int ACTION_MOVE = 2;
+	public static final int ACTION_CANCEL = 3;
+
+	private final float mX, mY;
+	private final int mAction;
+
+	public TouchEvent(final float pX, final float pY, final int pAction) {
+		this.mX = pX;
+		this.mY = pY;
+		this.mAction = pAction;
+	}
+
+	public float getX() {
+		return this.mX;
+	}
+
+	public float getY() {
+		return this.mY;
+	}
+
+	public int getAction() {
+		return this.mAction;
+	}
+
+	public boolean isActionDown() {
+		return this.mAction == ACTION_DOWN;
+	}
+
+	public boolean isActionUp() {
+		return this.mAction == ACTION_UP || this.mAction == ACTION_CANCEL;
+	}
+}
