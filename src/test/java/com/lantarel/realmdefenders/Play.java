@@ -6,6 +6,8 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 import org.andengine.engine.camera.Camera;
@@ -237,12 +239,43 @@ public class Play {
 	/** The engine's scene and open child scenes, then every entity that shows on screen. */
 	public String screen() {
 		final StringBuilder out = new StringBuilder();
-		Scene scene = activity.getEngine().getScene();
+		final Scene scene = activity.getEngine().getScene();
 		out.append("scene: ").append(name(scene)).append('\n');
 		for (Scene child = scene.getChildScene(); child != null; child = child.getChildScene()) {
 			out.append("child scene: ").append(name(child)).append('\n');
 		}
-		for (; scene != null; scene = scene.getChildScene()) {
+		for (final Object[] shown : shown()) {
+			final float[] b = (float[]) shown[1];
+			out.append(String.format(Locale.ROOT, "%s at %.0f,%.0f size %.0fx%.0f%s%n", shown[0], b[0], b[1], b[2], b[3],
+					b[4] < 1 ? String.format(Locale.ROOT, " alpha %.2f", b[4]) : ""));
+		}
+		return out.toString();
+	}
+
+	/** Taps the middle of the topmost shown entity whose description starts as given. */
+	public void tapOn(final String pWhat) {
+		final float[] b = bounds(pWhat);
+		if (b == null) {
+			throw new AssertionError("not on screen: " + pWhat + "\n" + screen());
+		}
+		tap(b[0] + b[2] / 2, b[1] + b[3] / 2);
+	}
+
+	/** x, y, width, height and alpha of the topmost shown entity whose description starts as given, or null. */
+	public float[] bounds(final String pWhat) {
+		float[] found = null;
+		for (final Object[] shown : shown()) {
+			if (((String) shown[0]).startsWith(pWhat)) {
+				found = (float[]) shown[1];
+			}
+		}
+		return found;
+	}
+
+	/** Each entity that shows, in drawing order: its description and its bounds in the scene. */
+	private List<Object[]> shown() {
+		final List<Object[]> out = new ArrayList<Object[]>();
+		for (Scene scene = activity.getEngine().getScene(); scene != null; scene = scene.getChildScene()) {
 			// A child scene that draws modally hides the scene beneath it.
 			if (scene.getChildScene() == null || !scene.isChildSceneModalDraw()) {
 				for (int i = 0; i < scene.getChildCount(); i++) {
@@ -250,10 +283,10 @@ public class Play {
 				}
 			}
 		}
-		return out.toString();
+		return out;
 	}
 
-	private static void describe(final IEntity pEntity, final StringBuilder pOut) {
+	private static void describe(final IEntity pEntity, final List<Object[]> pOut) {
 		if (!pEntity.isVisible()) {
 			return;
 		}
@@ -280,8 +313,7 @@ public class Play {
 				} else {
 					what = shape.getClass().getSimpleName();
 				}
-				pOut.append(String.format(Locale.ROOT, "%s at %.0f,%.0f size %.0fx%.0f%s%n", what, minX, minY,
-						maxX - minX, maxY - minY, shape.getAlpha() < 1 ? String.format(Locale.ROOT, " alpha %.2f", shape.getAlpha()) : ""));
+				pOut.add(new Object[] { what, new float[] { minX, minY, maxX - minX, maxY - minY, shape.getAlpha() } });
 			}
 		}
 		for (int i = 0; i < pEntity.getChildCount(); i++) {

@@ -18,11 +18,11 @@ public class StartTest {
 		game.waitFor(1.2f);
 		final String menu = game.screen();
 		assertTrue(menu, menu.startsWith("scene: MainMenuScene") && menu.contains("Text \"Play\"") && menu.contains("Text \"Quit\""));
-		game.tap(400, 435);
+		game.tapOn("Text \"Play\"");
 		assertTrue(game.screen().startsWith("scene: PlayerSelectionScene"));
-		game.tap(40, 447);
+		game.tapOn("Text \"Quit\"");
 		assertTrue(game.screen().startsWith("scene: MainMenuScene"));
-		game.tap(40, 435);
+		game.tapOn("Text \"Quit\"");
 		assertTrue(game.activity.isFinishing());
 	}
 
