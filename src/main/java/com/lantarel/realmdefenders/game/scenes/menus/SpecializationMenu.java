@@ -430,7 +430,9 @@ public class SpecializationMenu  extends GenericMenu {
 		updateSpecializationPointsAvail();
 
 		// Skipped until a talent has been selected at least once.
+		// The selection follows its wrapper to the live talent, so a point goes to this player.
 		if (selectedTalent != null && selectedTalentWrapper != null) {
+			selectedTalent = selectedTalentWrapper.getTalent();
 			updateDetails(selectedTalent, selectedTalentWrapper);
 		}
 	}
