@@ -264,8 +264,9 @@ public class WorldSelectionMenu extends GenericMenu{
 	}
 
 	/**
-	 * Must run after the constructor, because it reads worlds. Empty saved stats are seeded from
-	 * the stages' current state. Otherwise the saved state overwrites the stages, so every world
+	 * Must run after the constructor, because it reads worlds. Empty saved stats are seeded as a
+	 * new player's, stage 1 of each world open and nothing beaten, and the stages are reset to
+	 * match. Otherwise the saved state overwrites the stages, so every world
 	 * needs an entry and every saved stage number must exist in its world.
 	 */
 	public void setPlayerStats(PlayerStats playerStats) {
@@ -279,6 +280,8 @@ public class WorldSelectionMenu extends GenericMenu{
 			for(World world : worlds){
 				Map<Integer,StageStatus> stageStatuses = new HashMap<Integer,StageStatus>();
 				for(Stage stage : world.getStages().values()){
+					stage.setBeaten(false);
+					stage.setLocked(stage.getStageNum() != 1);
 					StageStatus stat = new StageStatus();
 					stat.setBeaten(stage.isBeaten());
 					stat.setLocked(stage.isLocked());
