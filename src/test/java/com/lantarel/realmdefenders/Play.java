@@ -3,6 +3,7 @@ package com.lantarel.realmdefenders;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.google.android.gms.ads.AdView;
 import com.lantarel.realmdefenders.game.RealmDefendersGameLiteActivity;
+import com.lantarel.realmdefenders.game.SceneManager;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -48,16 +50,20 @@ import android.widget.Toast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class Play {
-	private static final long FRAME_MILLIS = 1000 / 60;
+	/** Two frames: the engine takes a touch at its next frame, which may come up to a frame later. */
+	private static final float STEP = 2 / 60f;
 
 	public ActivityController<RealmDefendersGameLiteActivity> controller;
 	public RealmDefendersGameLiteActivity activity;
 	private Toast lastToast;
 	private Dialog lastDialog;
 	private boolean finishedTold;
+	/** The start prints what appears; tests read it instead. */
+	private boolean echo;
 
 	@Test
 	public void play() throws IOException {
+		echo = true;
 		launch();
 		final String input = System.getProperty("play.input");
 		if (input == null || input.isEmpty()) {
@@ -94,7 +100,7 @@ public class Play {
 				final int action = words[0].equals("down") ? MotionEvent.ACTION_DOWN
 						: words[0].equals("move") ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
 				touch(action, Float.parseFloat(numbers[0]), Float.parseFloat(numbers[1]));
-				waitFor(FRAME_MILLIS / 1000f);
+				waitFor(STEP);
 				break;
 			case "type":
 				type(argument);
@@ -120,6 +126,13 @@ public class Play {
 		report();
 	}
 
+	/** The game's scene manager, which the activity keeps to itself. */
+	public SceneManager sm() throws ReflectiveOperationException {
+		final Field field = RealmDefendersGameLiteActivity.class.getDeclaredField("sm");
+		field.setAccessible(true);
+		return (SceneManager) field.get(activity);
+	}
+
 	/** Lets the seconds of game time pass, frame by frame, with real time kept in step. */
 	public void waitFor(final float pSeconds) {
 		final long frames = Math.max(1, Math.round(pSeconds * 60));
@@ -142,9 +155,9 @@ public class Play {
 	/** A finger on the game surface and off it again. */
 	public void tap(final float pX, final float pY) {
 		touch(MotionEvent.ACTION_DOWN, pX, pY);
-		waitFor(FRAME_MILLIS / 1000f);
+		waitFor(STEP);
 		touch(MotionEvent.ACTION_UP, pX, pY);
-		waitFor(FRAME_MILLIS / 1000f);
+		waitFor(STEP);
 	}
 
 	/** Hands a touch at a point of the game's 800x480 space to the window, as the screen does. */
@@ -167,13 +180,13 @@ public class Play {
 		final EditText field = (EditText) dialog.findViewById(R.id.editTextDialogUserInput);
 		field.setText(pText);
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		waitFor(FRAME_MILLIS / 1000f);
+		waitFor(STEP);
 	}
 
 	/** Presses Cancel on the open dialog. */
 	public void cancel() {
 		openDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		waitFor(FRAME_MILLIS / 1000f);
+		waitFor(STEP);
 	}
 
 	private AlertDialog openDialog() {
@@ -200,7 +213,7 @@ public class Play {
 			activity.getWindow().getDecorView().dispatchTouchEvent(event);
 			event.recycle();
 		}
-		waitFor(FRAME_MILLIS / 1000f);
+		waitFor(STEP);
 	}
 
 	private static <T extends View> T findView(final View pView, final Class<T> pType) {
@@ -223,16 +236,22 @@ public class Play {
 		final Toast toast = ShadowToast.getLatestToast();
 		if (toast != null && toast != lastToast) {
 			lastToast = toast;
-			System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+			tell("toast: " + ShadowToast.getTextOfLatestToast());
 		}
 		final Dialog dialog = ShadowDialog.getLatestDialog();
 		if (dialog != null && dialog != lastDialog && dialog.isShowing()) {
 			lastDialog = dialog;
-			System.out.println("dialog: open");
+			tell("dialog: open");
 		}
 		if (activity != null && activity.isFinishing() && !finishedTold) {
 			finishedTold = true;
-			System.out.println("activity finished");
+			tell("activity finished");
+		}
+	}
+
+	private void tell(final String pLine) {
+		if (echo) {
+			System.out.println(pLine);
 		}
 	}
 

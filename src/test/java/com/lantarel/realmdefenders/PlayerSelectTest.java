@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -15,7 +14,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.lantarel.realmdefenders.game.SceneManager;
 import com.lantarel.realmdefenders.game.defendergame.playerdata.PlayerStats;
 import com.lantarel.realmdefenders.game.defendergame.playerdata.StageStatus;
 import com.lantarel.realmdefenders.game.enums.WorldNames;
@@ -66,9 +64,7 @@ public class PlayerSelectTest {
 		assertEquals(2, ShadowToast.shownToastCount());
 		assertEquals("Now playing as Bob", ShadowToast.getTextOfLatestToast());
 		assertTrue(game.screen().startsWith("scene: WorldSelectionScene"));
-		final Field sm = game.activity.getClass().getDeclaredField("sm");
-		sm.setAccessible(true);
-		assertEquals(1234, ((SceneManager) sm.get(game.activity)).getGameScene().getPlayerStats().getXp());
+		assertEquals(1234, game.sm().getGameScene().getPlayerStats().getXp());
 	}
 
 	@Test
