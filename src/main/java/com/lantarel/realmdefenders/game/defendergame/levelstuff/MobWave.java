@@ -72,6 +72,7 @@ public class MobWave{
 		}
 		otherWaveObjects.clear();
 		heroScript = null;
+		cb.setSceneFinished(false);
 	}
 	/**
 	 * Appends this wave's mobs and objects to the caller's lists without clearing them. A mob's
