@@ -92,8 +92,7 @@ public class FlingBulletEngine {
 	}
 
 	public void init() {
-		// Only fireballs are reset here. shutdown resets all four pools.
-		resetAllFireballs(fireballs);
+		shutdown();
 	}
 
 	private void resetAllFireballs(List<AnimatedProjectile> bullets) {
