@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.lantarel.realmdefenders.game.RealmDefendersGameLiteActivity;
 import com.lantarel.realmdefenders.game.SceneManager;
 import com.lantarel.realmdefenders.game.defendergame.CollidableAnimatedSprite;
 import com.lantarel.realmdefenders.game.defendergame.playerdata.PlayerStats;
@@ -122,7 +121,16 @@ public class StageWonTest {
 		game.waitFor(.25f);
 		assertTrue(castle.getBlue() < .9f && castle.getGreen() > .99f && castle.getRed() > .99f);
 
+		// Each costs 10, and a second tap within its 1 s cooldown casts nothing. The imp's first
+		// acid tick kills it, so the casts come just after its once-a-second ailment check.
+		final Field check = CollidableAnimatedSprite.class.getDeclaredField("secondsSinceLastAilmentCheck");
+		check.setAccessible(true);
+		for (int i = 0; i < 70 && check.getFloat(scene.getSelectedEnemy()) > .05f; i++) {
+			game.waitFor(1 / 60f);
+		}
 		game.tapOn("Sprite gfx/icons/acid_rain_icon");
+		game.tapOn("Sprite gfx/icons/acid_rain_icon");
+		game.tapOn("Sprite gfx/icons/fire_storm_icon");
 		game.tapOn("Sprite gfx/icons/fire_storm_icon");
 		final String cast = game.screen();
 		assertEquals(60, scene.getCastleMana(), 1);
@@ -136,9 +144,9 @@ public class StageWonTest {
 			game.tapOn("Sprite gfx/icons/repair_icon");
 			assertEquals(before - 20, scene.getCastleMana(), 1);
 		}
+		game.waitFor(1.1f);
 		final float left = scene.getCastleMana();
 		assertTrue(left < 20);
-		game.waitFor(1.1f);
 		game.tapOn("Sprite gfx/icons/repair_icon");
 		game.waitFor(.25f);
 		assertEquals(left, scene.getCastleMana(), 1);
@@ -305,9 +313,7 @@ public class StageWonTest {
 			new ObjectMapper().writeValue(new File(game.activity.getFilesDir(), "player1.json"), pSaved);
 		}
 		game.waitFor(1.2f);
-		final Field field = RealmDefendersGameLiteActivity.class.getDeclaredField("sm");
-		field.setAccessible(true);
-		sm = (SceneManager) field.get(game.activity);
+		sm = game.sm();
 		scene = sm.getGameScene();
 		// The first dozen hits with this seed all land.
 		scene.getRnd().setSeed(44);

@@ -69,6 +69,7 @@ public class AcidRainWrapper extends AbilityIconWrapper
 		{
 			enemy.addAilment(Ailments.CORROSION, 60);
 		}
+		this.coolingDown = true;
 	}
 	
 	private void createSpritePool(Scene scene)

@@ -60,6 +60,7 @@ public class FireStormWrapper extends AbilityIconWrapper{
             sprite.animate(rates,frameOrder, true);
             enemy.addHoverSprite(Ailments.FIRE_STORM, sprite);
         }
+        coolingDown = true;
     }
 
     /**
