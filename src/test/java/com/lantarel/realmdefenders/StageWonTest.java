@@ -116,6 +116,7 @@ public class StageWonTest {
 		game.waitFor(1.1f);
 		final Sprite castle = sprite("gfx/castle.png");
 		game.tapOn("Sprite gfx/icons/repair_icon");
+		assertTrue(game.screen().contains("Sprite gfx/abilities/repair_spritesheet.png"));
 		assertEquals(100, game.bounds(HP_BAR)[2], .01f);
 		assertEquals(80, scene.getCastleMana(), 1);
 		game.waitFor(.25f);

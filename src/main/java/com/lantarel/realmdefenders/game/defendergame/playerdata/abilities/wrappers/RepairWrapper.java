@@ -66,6 +66,9 @@ public class RepairWrapper extends AbilityIconWrapper {
 		// casts until the timer runs out.
 		sm.getGameScene().updateHp(rep.calcTotalRepaired(ps), null, AttackType.HEAL, DamageType.PHYSICAL);
 		coolingDown = true;
+		SpellAnimation sprite = getNextSprite();
+		sprite.setVisible(true);
+		sprite.animate(rates, frameOrder, true);
 	}
 
 	private SpellAnimation createNewSpellAnimation() {
