@@ -29,21 +29,15 @@ public class StageTest {
 	private static final String HP_BAR = "Rectangle rgb(0.00,1.00,0.00)";
 	private static final String IMP = "Sprite gfx/green_imp_spritesheet.png";
 
-	/** A tap, and time for the frame that takes it. */
-	private static void tap(final Play pGame, final String pWhat) {
-		pGame.tapOn(pWhat);
-		pGame.waitFor(.1f);
-	}
-
 	/** Main menu Play, a new player Bob, then Stage 1 and Play on world select. */
 	private static GameScene playStage1(final Play pGame) {
 		pGame.launch();
 		pGame.waitFor(1.2f);
-		tap(pGame, "Text \"Play\"");
-		tap(pGame, "Text \"[Empty]\"");
+		pGame.tapOn("Text \"Play\"");
+		pGame.tapOn("Text \"[Empty]\"");
 		pGame.type("Bob");
-		tap(pGame, "Text \"Stage 1\"");
-		tap(pGame, "Text \"Play\"");
+		pGame.tapOn("Text \"Stage 1\"");
+		pGame.tapOn("Text \"Play\"");
 		return (GameScene) pGame.activity.getEngine().getScene();
 	}
 
@@ -155,14 +149,14 @@ public class StageTest {
 		game.waitFor(2.5f);
 		assertEquals(null, game.bounds(CURTAIN));
 		assertEquals(20, monsters(scene).size());
-		tap(game, "Sprite gfx/menu.png");
-		tap(game, "Text \"Quit\"");
-		tap(game, "Text \"Yes\"");
-		tap(game, "Text \"Play\"");
-		tap(game, "Text \"Bob\"");
-		tap(game, "Text \"Load\"");
-		tap(game, "Text \"Stage 1\"");
-		tap(game, "Text \"Play\"");
+		game.tapOn("Sprite gfx/menu.png");
+		game.tapOn("Text \"Quit\"");
+		game.tapOn("Text \"Yes\"");
+		game.tapOn("Text \"Play\"");
+		game.tapOn("Text \"Bob\"");
+		game.tapOn("Text \"Load\"");
+		game.tapOn("Text \"Stage 1\"");
+		game.tapOn("Text \"Play\"");
 		game.waitFor(1.2f);
 		assertEquals(null, game.bounds(CURTAIN));
 		assertEquals(10, monsters(scene).size());
@@ -191,25 +185,25 @@ public class StageTest {
 		final GameScene scene = playStage1(game);
 		scene.updateMana(-10);
 		game.waitFor(4);
-		tap(game, "Sprite gfx/menu.png");
+		game.tapOn("Sprite gfx/menu.png");
 		assertTrue(game.screen().contains("child scene: GameMenuScene"));
 		final float[] imp = game.bounds(IMP);
 		final float mana = scene.getCastleMana();
 		game.waitFor(2);
 		assertEquals(imp[1], game.bounds(IMP)[1], 0);
 		assertEquals(mana, scene.getCastleMana(), 0);
-		tap(game, "Text \"Back\"");
+		game.tapOn("Text \"Back\"");
 		game.waitFor(1);
 		assertFalse(game.screen().contains("child scene"));
 		assertTrue(game.bounds(IMP)[1] > imp[1] && scene.getCastleMana() > mana);
-		tap(game, "Sprite gfx/menu.png");
-		tap(game, "Text \"Quit\"");
+		game.tapOn("Sprite gfx/menu.png");
+		game.tapOn("Text \"Quit\"");
 		assertNotNull(game.bounds("Text \"Are you sure you want to quit?\""));
-		tap(game, "Text \"No\"");
+		game.tapOn("Text \"No\"");
 		assertEquals(null, game.bounds("Text \"Are you sure you want to quit?\""));
 		assertFalse(scene.isGameStopped());
-		tap(game, "Text \"Quit\"");
-		tap(game, "Text \"Yes\"");
+		game.tapOn("Text \"Quit\"");
+		game.tapOn("Text \"Yes\"");
 		assertTrue(game.screen().startsWith("scene: MainMenuScene"));
 		assertTrue(scene.isGameStopped() && monsters(scene).isEmpty());
 	}
