@@ -44,7 +44,6 @@ public class SequenceEntityModifier extends BaseModifier<IEntity> implements IEn
 		float secondsLeft = pSecondsElapsed;
 		while (!this.mFinished && secondsLeft > 0) {
 			final IEntityModifier current = this.mModifiers[this.mCurrentIndex];
-			// A modifier may report more than it was given (ConfirmModifier reports its total).
 			secondsLeft -= Math.max(0, Math.min(secondsLeft, current.onUpdate(secondsLeft, pEntity)));
 			if (!current.isFinished()) {
 				break;

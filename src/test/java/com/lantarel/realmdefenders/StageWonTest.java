@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.lantarel.realmdefenders.game.SceneManager;
 import com.lantarel.realmdefenders.game.defendergame.CollidableAnimatedSprite;
+import com.lantarel.realmdefenders.game.defendergame.levelstuff.forestworld.level1.Relic1;
 import com.lantarel.realmdefenders.game.defendergame.playerdata.PlayerStats;
 import com.lantarel.realmdefenders.game.enums.Ailments;
 import com.lantarel.realmdefenders.game.enums.DamageType;
@@ -256,6 +258,28 @@ public class StageWonTest {
 		assertFalse(knight.isDead());
 		knight.takeDmg(100, DamageType.FIRE);
 		assertTrue(knight.isDead());
+	}
+
+	@Test
+	public void aRelicKeepsDoublingWhileImmuneAndAMobHitsImmunityEndsWithItsGunDetached() throws Exception {
+		startGame(null);
+		final CollidableAnimatedSprite mage = new CollidableAnimatedSprite(Monsters.IMP_MAGE, game.activity.getImpMageSpritemapTR(), sm);
+		final Relic1 relic = new Relic1(game.activity.getRedGemSpritemapTR(), sm, Collections.singletonList(mage));
+		for (int i = 0; i < 31; i++) {
+			relic.takeDmg(1, DamageType.PHYSICAL);
+		}
+		assertEquals(Math.pow(2, 31), relic.getAttackPower(), 0);
+		final CollidableAnimatedSprite imp = new CollidableAnimatedSprite(Monsters.IMP_RED, game.activity.getRedImpSpritemapTR(), sm);
+		game.activity.getEngine().getScene().attachChild(imp);
+		imp.attachRepeatingGun(scene.getEnemyBulletEngine());
+		imp.takeMobHit(2);
+		imp.detatchRepeatingGun();
+		game.waitFor(1);
+		imp.takeDmg(2, DamageType.PHYSICAL);
+		assertEquals(8, imp.getHp(), 0);
+		game.waitFor(2.2f);
+		imp.takeDmg(2, DamageType.PHYSICAL);
+		assertEquals(6, imp.getHp(), 0);
 	}
 
 	@Test

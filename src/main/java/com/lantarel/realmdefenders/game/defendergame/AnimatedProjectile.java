@@ -54,8 +54,8 @@ public class AnimatedProjectile extends AnimatedSprite implements CollidableObj,
 	}
 
 	/**
-	 * Tests whether any corner of either box lies inside the other. Touching edges count, since
-	 * the bounds checks are inclusive.
+	 * Tests whether any corner of either box lies inside the other, or whether the boxes cross.
+	 * Touching edges count, since the bounds checks are inclusive.
 	 */
 	private boolean compareSprites(CollidableObj lSprite, CollidableObj rSprite) {
 		// are any of the right sprite's corners in the left sprite's range?
@@ -64,7 +64,10 @@ public class AnimatedProjectile extends AnimatedSprite implements CollidableObj,
 
 				// then check it the other way around
 				(inXbounds(rSprite, lSprite.getLeft()) && inYbounds(rSprite, lSprite.getTop())) || (inXbounds(rSprite, lSprite.getLeft()) && inYbounds(rSprite, lSprite.getBottom())) || (inXbounds(rSprite, lSprite.getRight()) && inYbounds(rSprite, lSprite.getTop()))
-				|| (inXbounds(rSprite, lSprite.getRight()) && inYbounds(rSprite, lSprite.getBottom()));
+				|| (inXbounds(rSprite, lSprite.getRight()) && inYbounds(rSprite, lSprite.getBottom())) ||
+
+				// and whether they cross, an edge of each inside the other's span
+				(inXbounds(lSprite, rSprite.getLeft()) && inYbounds(rSprite, lSprite.getTop())) || (inXbounds(rSprite, lSprite.getLeft()) && inYbounds(lSprite, rSprite.getTop()));
 	}
 
 	@Override

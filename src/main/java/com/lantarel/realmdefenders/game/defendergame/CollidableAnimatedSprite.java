@@ -61,6 +61,7 @@ public class CollidableAnimatedSprite extends AnimatedSprite implements Collidab
 	private float attackSpeed = 4f;
 	private float moveSpeed = 28f;
 	private OnDemandBulletEngine gun;
+	private IEntityModifier gunLoop;
 	private boolean updateZ = true;
 	private float xOrigin;
 	private float yOrigin;
@@ -195,7 +196,7 @@ public class CollidableAnimatedSprite extends AnimatedSprite implements Collidab
 		this.gun.setSpeed(-1);
 		// One cycle is a 1.5 s pause, then three shots, one at the start of each 1 s delay. That
 		// makes 4.5 s per loop, repeated forever.
-		this.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new DelayModifier(1.5f),
+		this.registerEntityModifier(this.gunLoop = new LoopEntityModifier(new SequenceEntityModifier(new DelayModifier(1.5f),
 				new DelayModifier(1.0f, this.shoot()), new DelayModifier(1.0f, this.shoot()), new DelayModifier(1.0f,
 						this.shoot()))));
 	}
@@ -236,8 +237,8 @@ public class CollidableAnimatedSprite extends AnimatedSprite implements Collidab
 	}
 
 	/**
-	 * Boxes overlap when any corner of one lies inside the other, checked both ways. Touching
-	 * edges count as a hit.
+	 * Boxes overlap when any corner of one lies inside the other, checked both ways, or when they
+	 * cross with an edge of each inside the other's span. Touching edges count as a hit.
 	 */
 	private boolean compareSprites(final CollidableObj lSprite, final CollidableObj rSprite) {
 		return (this.inXbounds(lSprite, rSprite.getLeft()) && this.inYbounds(lSprite, rSprite.getTop()))
@@ -248,7 +249,10 @@ public class CollidableAnimatedSprite extends AnimatedSprite implements Collidab
 				|| (this.inXbounds(rSprite, lSprite.getLeft()) && this.inYbounds(rSprite, lSprite.getTop()))
 				|| (this.inXbounds(rSprite, lSprite.getLeft()) && this.inYbounds(rSprite, lSprite.getBottom()))
 				|| (this.inXbounds(rSprite, lSprite.getRight()) && this.inYbounds(rSprite, lSprite.getTop()))
-				|| (this.inXbounds(rSprite, lSprite.getRight()) && this.inYbounds(rSprite, lSprite.getBottom()));
+				|| (this.inXbounds(rSprite, lSprite.getRight()) && this.inYbounds(rSprite, lSprite.getBottom()))
+
+				|| (this.inXbounds(lSprite, rSprite.getLeft()) && this.inYbounds(rSprite, lSprite.getTop()))
+				|| (this.inXbounds(rSprite, lSprite.getLeft()) && this.inYbounds(lSprite, rSprite.getTop()));
 	}
 
 	private void deactivateAilment(AilmentStatus status) {
@@ -264,12 +268,12 @@ public class CollidableAnimatedSprite extends AnimatedSprite implements Collidab
 	}
 
 	public void detatchRepeatingGun() {
-		// Posted to the update thread so the modifier list is not changed during an update. This
-		// clears every modifier on the sprite, not only the gun loop.
+		// Posted to the update thread so the modifier list is not changed during an update. Only
+		// the gun loop goes; a running invincibility delay still ends.
 		this.sm.getActivity().runOnUpdateThread(new Runnable() {
 			@Override
 			public void run() {
-				CollidableAnimatedSprite.this.clearEntityModifiers();
+				CollidableAnimatedSprite.this.unregisterEntityModifier(CollidableAnimatedSprite.this.gunLoop);
 			}
 		});
 	}
@@ -708,14 +712,18 @@ public class CollidableAnimatedSprite extends AnimatedSprite implements Collidab
 				public void run() {
 					int i;
 					for (i = 0; i < 10; i++) {
-						CollidableAnimatedSprite.this.setAlpha(CollidableAnimatedSprite.this.getAlpha() - .05f);
+						synchronized (CollidableAnimatedSprite.this) {
+							CollidableAnimatedSprite.this.setAlpha(CollidableAnimatedSprite.this.getAlpha() - .05f);
+						}
 						try {
 							Thread.sleep(30);
 						} catch (InterruptedException e) {
 						}
 					}
 					for (i = 0; i < 10; i++) {
-						CollidableAnimatedSprite.this.setAlpha(CollidableAnimatedSprite.this.getAlpha() + .05f);
+						synchronized (CollidableAnimatedSprite.this) {
+							CollidableAnimatedSprite.this.setAlpha(CollidableAnimatedSprite.this.getAlpha() + .05f);
+						}
 						try {
 							Thread.sleep(30);
 						} catch (InterruptedException e) {

@@ -86,11 +86,10 @@ public class ConfirmModifier extends BaseModifier<IEntity> implements IEntityMod
 		if (confirmed) {
 			this.mFinished = true;
 			this.onModifierFinished(pEntity);
-			// Returns the total elapsed time, not just the time used this frame.
-			return mSecondsElapsed;
+			return pSecondsElapsed;
 
 		} else
-			return mSecondsElapsed;
+			return pSecondsElapsed;
 	}
 
 	@Override

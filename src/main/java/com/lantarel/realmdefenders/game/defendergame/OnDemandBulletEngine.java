@@ -261,6 +261,11 @@ public class OnDemandBulletEngine
 	{
 
 		resetAllBullets(physicalBullets);
+		resetAllBullets(fireBullets);
+		resetAllBullets(natureBullets);
+		resetAllBullets(waterBullets);
+		resetAllBullets(shockBullets);
+		resetAllBullets(shadowBullets);
 
 	}
 

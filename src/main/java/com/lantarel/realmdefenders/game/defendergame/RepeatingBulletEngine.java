@@ -11,7 +11,7 @@ import java.util.List;
 @Deprecated
 public class RepeatingBulletEngine implements Runnable
 {
-    private boolean running = false;
+    private volatile boolean running = false;
     private final long sleepTimeInMs = 15;
     private final float default_speed = -2f;
     /**
@@ -28,7 +28,7 @@ public class RepeatingBulletEngine implements Runnable
     private long lastBulletTimeInMs = 0;
 
     private Thread myThread = null;
-    private boolean shootingEnabled = false;
+    private volatile boolean shootingEnabled = false;
 
     private SceneManager sm;
 

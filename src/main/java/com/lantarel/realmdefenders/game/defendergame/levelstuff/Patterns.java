@@ -853,9 +853,8 @@ public class Patterns
 			@Override
 			public void onModifierFinished( IModifier<IEntity> modifier, IEntity item )
 			{
-				// nextInt(100) returns 0 to 99 and the test is inclusive. A pctChance of 5 fires
-				// on 6 of the 100 values, and a pctChance of 99 or more fires every time.
-				if ( rnd.nextInt( 100 ) <= pctChance )
+				// nextInt(100) returns 0 to 99, so a pctChance of 5 fires on 5 of the 100 values.
+				if ( rnd.nextInt( 100 ) < pctChance )
 				{
 					sm.getGameScene().getEnemyBulletEngine().shootNewBullet( shooter, slowBullet );
 				}
@@ -881,7 +880,7 @@ public class Patterns
 			@Override
 			public void onModifierFinished( IModifier<IEntity> modifier, IEntity item )
 			{
-				if ( rnd.nextInt( 100 ) <= pctChance )
+				if ( rnd.nextInt( 100 ) < pctChance )
 				{
 					// Clearing and re-registering modifiers is deferred to the update thread, so
 					// the entity's modifiers are not changed while the engine is still running
@@ -956,7 +955,7 @@ public class Patterns
 			@Override
 			public void onModifierFinished( IModifier<IEntity> modifier, IEntity item )
 			{
-				if ( rnd.nextInt( 100 ) <= pctChance )
+				if ( rnd.nextInt( 100 ) < pctChance )
 				{
 					// Existing modifiers are not cleared here. The two jumps are followed by
 					// loopPart in one new sequence.

@@ -15,7 +15,7 @@ import org.andengine.opengl.texture.region.TiledTextureRegion;
  */
 public class Relic1 extends CollidableAnimatedSprite {
 	private List<CollidableAnimatedSprite> summoners;
-	private int currentDamage = 1;
+	private float currentDamage = 1;
 
 	public Relic1(TiledTextureRegion tr, SceneManager psm, List<CollidableAnimatedSprite> psummoners) {
 		super(Monsters.RELIC, tr, psm);

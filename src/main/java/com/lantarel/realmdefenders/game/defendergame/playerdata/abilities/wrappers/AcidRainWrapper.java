@@ -123,7 +123,7 @@ public class AcidRainWrapper extends AbilityIconWrapper
 	private boolean isCooldownReady()
 	{
 		PlayerStats ps = this.sm.getGameScene().getPlayerStats();
-		Ability ability = ps.getAbilities().getRepair();
+		Ability ability = ps.getAbilities().getAcidRain();
 		
 		// Cooldown ends only once elapsed time strictly exceeds the cooldown. The icon stays
 		// greyed at 0.7 until then.

@@ -113,7 +113,7 @@ public class FireStormWrapper extends AbilityIconWrapper{
      */
     private boolean isCooldownReady() {
         PlayerStats ps = sm.getGameScene().getPlayerStats();
-        Ability ability = ps.getAbilities().getRepair();
+        Ability ability = ps.getAbilities().getFireStorm();
         if (timeSinceLastCastInSec > ability.getCooldown(ps)) {
             coolingDown = false;
             timeSinceLastCastInSec = 0;
