@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -91,6 +92,18 @@ public class PlayerSelectTest {
 		assertFalse(after.contains("child scene"));
 		assertFalse(save(game, 2).exists());
 		assertEquals(after, 4, after.split("Text \"\\[Empty\\]\"").length);
+	}
+
+	@Test
+	public void anUnreadableSaveShowsAsAnEmptySlot() throws Exception {
+		final Play game = new Play();
+		game.launch();
+		Files.write(save(game, 2).toPath(), "{".getBytes());
+		game.waitFor(1.2f);
+		game.tapOn("Text \"Play\"");
+		final String screen = game.screen();
+		assertTrue(screen, screen.startsWith("scene: PlayerSelectionScene"));
+		assertEquals(screen, 4, screen.split("Text \"\\[Empty\\]\"").length);
 	}
 
 	@Test

@@ -6,7 +6,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.RelativeLayout;
 
 import com.lantarel.realmdefenders.game.enums.AllScenes;
 import com.lantarel.realmdefenders.game.scenes.GameScene;
@@ -321,8 +320,8 @@ public class RealmDefendersGameLiteActivity extends BaseGameActivity
 
 			// The surface view is centred in the parent, so letterbox bars from the ratio policy
 			// fall evenly on both sides.
-			RelativeLayout.LayoutParams surfaceViewLayoutParams = new RelativeLayout.LayoutParams(this.createSurfaceViewLayoutParams());
-			surfaceViewLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+			FrameLayout.LayoutParams surfaceViewLayoutParams = new FrameLayout.LayoutParams(this.createSurfaceViewLayoutParams());
+			surfaceViewLayoutParams.gravity = Gravity.CENTER;
 
 			this.relativeLayout.addView(this.mRenderSurfaceView, surfaceViewLayoutParams);
 

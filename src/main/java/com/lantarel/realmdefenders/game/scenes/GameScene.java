@@ -1369,7 +1369,13 @@ public class GameScene extends Scene implements DelayedTriggerListener, AdStatus
 				} catch (final InterruptedException e) {
 					e.printStackTrace();
 				}
-				fadeOutScene(fadeBackToWorldSelectFunction);
+				// The fade's modifier is registered on the update thread, not this one.
+				sm.getActivity().runOnUpdateThread(new Runnable() {
+					@Override
+					public void run() {
+						fadeOutScene(fadeBackToWorldSelectFunction);
+					}
+				});
 			}
 		};
 		thread.start();
@@ -1592,6 +1598,7 @@ public class GameScene extends Scene implements DelayedTriggerListener, AdStatus
 				castleHp = playerStats.calcMaxHp();
 			}
 			/* Let the user know healing has been done. */
+			castle.unregisterEntityModifier(yellowPulse);
 			yellowPulse.reset();
 			castle.registerEntityModifier(yellowPulse);
 		} else {
@@ -1610,6 +1617,7 @@ public class GameScene extends Scene implements DelayedTriggerListener, AdStatus
 			}
 
 			/* Let the user know damage has been taken. */
+			castle.unregisterEntityModifier(redPulse);
 			redPulse.reset();
 			castle.registerEntityModifier(redPulse);
 		}

@@ -339,8 +339,14 @@ public class PlayerSelectionScene extends Scene {
 					alertDialogBuilder.setCancelable(false).setPositiveButton("OK",
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog, int id) {
-									// get user input and set it to result
-									updatePlayerName(userInput.getText().toString());
+									// get user input and set it to result on the engine's update
+									// thread, which owns the texts and the scene
+									final String name = userInput.getText().toString();
+									sm.getActivity().runOnUpdateThread(new Runnable() {
+										public void run() {
+											updatePlayerName(name);
+										}
+									});
 								}
 							}).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog, int id) {
@@ -466,8 +472,9 @@ public class PlayerSelectionScene extends Scene {
 	}
 
 	private void setPlayerName(final Text name, int playerNum) {
-		if (isPlayerAlreadyCreated(playerNum)) {
-			final PlayerStats ps = loadFromDisk(playerNum);
+		// A save that cannot be read shows as an empty slot.
+		final PlayerStats ps = isPlayerAlreadyCreated(playerNum) ? loadFromDisk(playerNum) : null;
+		if (ps != null) {
 			name.setText(ps.getPlayerName());
 		} else {
 			name.setText("[Empty]");

@@ -31,7 +31,7 @@ public class PowerUpMenu extends GenericMenu implements AdStatusListener
     private Rectangle applyRect;
 
     private final String choosePowerUp = "Choose a power up!  Power ups may only be changed between stages.";
-    private final String clickToActivatePowerUp = "Power ups are not currently activated.";
+    private final String clickToActivatePowerUp = "Tap the ad below to activate power ups.";
     private final String notAvailable = "Power ups are not currently activated.";
     private final String youCanChangeBetweenStages = "You currently have a power up selected.  You may change it before the next level starts.";
 
@@ -43,13 +43,13 @@ public class PowerUpMenu extends GenericMenu implements AdStatusListener
                    Scene menu)
     {
         super(vbom, sm, menu);
-        // Registering here means onAdStatusUpdate can arrive as soon as the listener is stored.
         // The calls below must run in this order: the apply button is placed from the icon
-        // positions, and createText reads the icons' scaled bounds.
-        sm.getNotificationFramework().registerAdStatusListener(this);
+        // positions, and createText reads the icons' scaled bounds. The listener is registered
+        // last, so onAdStatusUpdate finds the icons and texts built.
         createIcons();
         createApplyBtn();
         createText();
+        sm.getNotificationFramework().registerAdStatusListener(this);
     }
 
     private void changeIconColors(float r, float g, float b)
@@ -371,7 +371,8 @@ public class PowerUpMenu extends GenericMenu implements AdStatusListener
             }
         } else {
             // This also re-enables touches. When a power up is selected and the game is not
-            // between stages, nothing below runs and the status text keeps its last message.
+            // between stages, touches are turned off again below and the status text keeps its
+            // last message.
             turnOnAllIcons();
             if (sm.getGameScene().getSelectedPowerUp().equals(PowerUps.NONE)) {
                 updatePowerUpTxt(choosePowerUp);
@@ -405,6 +406,10 @@ public class PowerUpMenu extends GenericMenu implements AdStatusListener
                 // turnOffAllIconsBut dimmed the Apply button, so it has to be brightened again
                 // here.
                 enableApplyBtn();
+            } else {
+                // Power ups may only be changed between stages.
+                powerUpIconsEnabled = false;
+                disableAllIcons();
             }
         }
     }

@@ -157,6 +157,14 @@ public class SpecializationMenu  extends GenericMenu {
 						selectedTalentWrapper.updatePoints();
 						updateSpecializationPointsAvail();
 						updateDetails(selectedTalent, selectedTalentWrapper);
+						// Talents that need this one are enabled now, not when the menu next opens.
+						for (TalentWrapper tw : talentWrappers) {
+							if (tw.getTalent().isPrereqMet(getStats())) {
+								tw.enable();
+							} else {
+								tw.disable();
+							}
+						}
 						break;
 					}
 				}

@@ -32,8 +32,8 @@ public class WorldSelectionMenu extends GenericMenu{
 
 	private List<WorldWrapper> worldWrappers;
 	private List<World> worlds;
-	private int worldNum;
-	private Stage selectedStage;
+	private volatile int worldNum;
+	private volatile Stage selectedStage;
 	private WorldNames selectedWorld;
 	private PlayerStats playerStats;
 	private int selectedWorldNum;
@@ -87,6 +87,8 @@ public class WorldSelectionMenu extends GenericMenu{
 						worldNum--;
 						// Wraps from the first world to the last.
 						if(worldNum < 0) worldNum = worldWrappers.size() -1;
+						// The old world's stage can no longer be played or credited to this one.
+						selectedStage = null;
 						// wait for the hide transition to end before sliding the new world in
 						Thread thd = new Thread(new Runnable(){
 							@Override
@@ -138,6 +140,7 @@ public class WorldSelectionMenu extends GenericMenu{
 						worldNum++;
 						// Wraps from the last world back to the first.
 						if(worldNum >= worldWrappers.size()) worldNum = 0;
+						selectedStage = null;
 						// wait for the hide transition to end before sliding the new world in
 						Thread thd = new Thread(new Runnable(){
 							@Override
