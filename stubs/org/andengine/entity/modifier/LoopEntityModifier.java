@@ -27,7 +27,7 @@ public class LoopEntityModifier extends BaseModifier<IEntity> implements IEntity
 	public float onUpdate(final float pSecondsElapsed, final IEntity pEntity) {
 		float secondsLeft = pSecondsElapsed;
 		while (secondsLeft > 0) {
-			final float used = Math.max(0, Math.min(secondsLeft, this.mModifier.onUpdate(secondsLeft, pEntity)));
+			final float used = this.mModifier.onUpdate(secondsLeft, pEntity);
 			secondsLeft -= used;
 			if (!this.mModifier.isFinished()) {
 				break;

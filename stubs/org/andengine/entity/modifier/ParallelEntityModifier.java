@@ -44,7 +44,7 @@ public class ParallelEntityModifier extends BaseModifier<IEntity> implements IEn
 		boolean allFinished = true;
 		for (final IEntityModifier modifier : this.mModifiers) {
 			if (!modifier.isFinished()) {
-				secondsUsed = Math.max(secondsUsed, Math.min(pSecondsElapsed, modifier.onUpdate(pSecondsElapsed, pEntity)));
+				secondsUsed = Math.max(secondsUsed, modifier.onUpdate(pSecondsElapsed, pEntity));
 			}
 			allFinished &= modifier.isFinished();
 		}

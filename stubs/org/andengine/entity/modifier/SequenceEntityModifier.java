@@ -44,7 +44,7 @@ public class SequenceEntityModifier extends BaseModifier<IEntity> implements IEn
 		float secondsLeft = pSecondsElapsed;
 		while (!this.mFinished && secondsLeft > 0) {
 			final IEntityModifier current = this.mModifiers[this.mCurrentIndex];
-			secondsLeft -= Math.max(0, Math.min(secondsLeft, current.onUpdate(secondsLeft, pEntity)));
+			secondsLeft -= current.onUpdate(secondsLeft, pEntity);
 			if (!current.isFinished()) {
 				break;
 			}

@@ -86,10 +86,8 @@ public class ConfirmModifier extends BaseModifier<IEntity> implements IEntityMod
 		if (confirmed) {
 			this.mFinished = true;
 			this.onModifierFinished(pEntity);
-			return pSecondsElapsed;
-
-		} else
-			return pSecondsElapsed;
+		}
+		return pSecondsElapsed;
 	}
 
 	@Override

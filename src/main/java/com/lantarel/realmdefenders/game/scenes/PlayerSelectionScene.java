@@ -473,7 +473,7 @@ public class PlayerSelectionScene extends Scene {
 
 	private void setPlayerName(final Text name, int playerNum) {
 		// A save that cannot be read shows as an empty slot.
-		final PlayerStats ps = isPlayerAlreadyCreated(playerNum) ? loadFromDisk(playerNum) : null;
+		final PlayerStats ps = loadFromDisk(playerNum);
 		if (ps != null) {
 			name.setText(ps.getPlayerName());
 		} else {
