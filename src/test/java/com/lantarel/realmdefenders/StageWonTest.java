@@ -273,7 +273,7 @@ public class StageWonTest {
 		game.activity.getEngine().getScene().attachChild(imp);
 		imp.attachRepeatingGun(scene.getEnemyBulletEngine());
 		imp.takeMobHit(2);
-		imp.detatchRepeatingGun();
+		imp.detachRepeatingGun();
 		game.waitFor(1);
 		imp.takeDmg(2, DamageType.PHYSICAL);
 		assertEquals(8, imp.getHp(), 0);

@@ -1,6 +1,7 @@
 package com.lantarel.realmdefenders.game.defendergame;
 
 import com.lantarel.realmdefenders.game.SceneManager;
+import com.lantarel.realmdefenders.game.defendergame.levelstuff.Patterns;
 import com.lantarel.realmdefenders.game.defendergame.playerdata.PlayerStats;
 import com.lantarel.realmdefenders.game.defendergame.playerdata.abilities.AcidRain;
 import com.lantarel.realmdefenders.game.defendergame.playerdata.abilities.FireStorm;
@@ -267,7 +268,7 @@ public class CollidableAnimatedSprite extends AnimatedSprite implements Collidab
 		}
 	}
 
-	public void detatchRepeatingGun() {
+	public void detachRepeatingGun() {
 		// Posted to the update thread so the modifier list is not changed during an update. Only
 		// the gun loop goes; a running invincibility delay still ends.
 		this.sm.getActivity().runOnUpdateThread(new Runnable() {
@@ -440,8 +441,7 @@ public class CollidableAnimatedSprite extends AnimatedSprite implements Collidab
 	public boolean onAreaTouched(final TouchEvent event, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 		if (!this.targetable)
 			return false;
-		final int eventaction = event.getAction();
-		switch (eventaction) {
+		switch (event.getAction()) {
 		case MotionEvent.ACTION_UP:
 			this.sm.getGameScene().setSelectedEnemy(this);
 			break;
@@ -509,9 +509,9 @@ public class CollidableAnimatedSprite extends AnimatedSprite implements Collidab
 								PlayerStats ps = this.sm.getGameScene().getPlayerStats();
 								this.takeDmg(ar.calcDamagePerTick(ps), DamageType.WATER);
 							} else if (ailmentType.equals(Ailments.FIRE_STORM)) {
-								FireStorm ar = this.sm.getGameScene().getPlayerStats().getAbilities().getFireStorm();
+								FireStorm fs = this.sm.getGameScene().getPlayerStats().getAbilities().getFireStorm();
 								PlayerStats ps = this.sm.getGameScene().getPlayerStats();
-								this.takeDmg(ar.calcDamagePerTick(ps), DamageType.FIRE);
+								this.takeDmg(fs.calcDamagePerTick(ps), DamageType.FIRE);
 							}
 							status.setTicksLeft(status.getTicksLeft() - 1);
 						} else {
@@ -652,7 +652,7 @@ public class CollidableAnimatedSprite extends AnimatedSprite implements Collidab
 				// shot without re-registering the loop.
 				if (!CollidableAnimatedSprite.this.shootingEnabled)
 					return;
-				CollidableAnimatedSprite.this.gun.shootNewBullet(CollidableAnimatedSprite.this, 0.01f);
+				CollidableAnimatedSprite.this.gun.shootNewBullet(CollidableAnimatedSprite.this, Patterns.mediumBullet);
 			}
 		};
 	}
@@ -707,7 +707,7 @@ public class CollidableAnimatedSprite extends AnimatedSprite implements Collidab
 		else {
 			// A 600 ms flash: ten steps of -0.05 then ten of +0.05, 30 ms apart. Each thread nets
 			// zero, so overlapping hits leave alpha where it started.
-			Thread thd = new Thread(new Runnable() {
+			new Thread(new Runnable() {
 				@Override
 				public void run() {
 					int i;
@@ -730,8 +730,7 @@ public class CollidableAnimatedSprite extends AnimatedSprite implements Collidab
 						}
 					}
 				}
-			});
-			thd.start();
+			}).start();
 		}
 	}
 

@@ -19,10 +19,10 @@ public class DamageText extends Text {
 		setZIndex(6040);
 	}
 
-	public void activate(String dmgAmt, CollidableAnimatedSprite parent, boolean instant) {
+	public void activate(String text, CollidableAnimatedSprite parent, boolean instant) {
 		secs = 0f;
 		setAlpha(1);
-		setText(dmgAmt);
+		setText(text);
 		// Instant text shows red at once. Otherwise it is blue and appears after a 0.5 s delay in
 		// onManagedUpdate.
 		if (instant) {

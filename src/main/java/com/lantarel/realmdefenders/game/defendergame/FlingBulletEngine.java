@@ -95,7 +95,7 @@ public class FlingBulletEngine {
 		shutdown();
 	}
 
-	private void resetAllFireballs(List<AnimatedProjectile> bullets) {
+	private void resetAllBullets(List<AnimatedProjectile> bullets) {
 		// A null pool is skipped.
 		if (bullets != null) for (AnimatedProjectile bullet : bullets)
 			resetBullet(bullet);
@@ -149,9 +149,9 @@ public class FlingBulletEngine {
 	}
 
 	public void shutdown() {
-		resetAllFireballs(fireballs);
-		resetAllFireballs(iceShards);
-		resetAllFireballs(rocks);
-		resetAllFireballs(shocks);
+		resetAllBullets(fireballs);
+		resetAllBullets(iceShards);
+		resetAllBullets(rocks);
+		resetAllBullets(shocks);
 	}
 }

@@ -126,7 +126,7 @@ public class OnDemandBulletEngine
 	}
 
 	/**
-	 * Prepares the engine by resetting the bullet pool
+	 * Prepares the engine by resetting the physical bullet pool
 	 */
 	public void init()
 	{

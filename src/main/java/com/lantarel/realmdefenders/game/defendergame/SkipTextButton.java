@@ -29,9 +29,7 @@ public class SkipTextButton extends Sprite
     public boolean onAreaTouched(TouchEvent event, float pTouchAreaLocalX,
             float pTouchAreaLocalY)
     {
-        int eventaction = event.getAction();
-
-        switch (eventaction)
+        switch (event.getAction())
         {
 
         case TouchEvent.ACTION_DOWN:
