@@ -59,7 +59,7 @@ public final class MobFormatter {
 		mob.setX(offScreenX);
 		mob.setBulletDamagePref(DamageType.SHOCK);
 		mob.setAttackSpeed(4);
-		mob.setBulletSpeed(.01f);
+		mob.setBulletSpeed(Patterns.mediumBullet);
 		mob.setScale(.75f);
 	}
 	public static void grumpkinGreen(CollidableAnimatedSprite mob){
@@ -85,7 +85,7 @@ public final class MobFormatter {
 		mob.setX(offScreenX);
 		mob.setBulletDamagePref(DamageType.SHADOW);
 		mob.setAttackSpeed(4);
-		mob.setBulletSpeed(.01f);
+		mob.setBulletSpeed(Patterns.mediumBullet);
 		mob.setScale(.75f);
 	}
 	public static void grumpkinRedMage(CollidableAnimatedSprite mob){
@@ -98,7 +98,7 @@ public final class MobFormatter {
 		mob.setX(offScreenX);
 		mob.setBulletDamagePref(DamageType.FIRE);
 		mob.setAttackSpeed(4);
-		mob.setBulletSpeed(.01f);
+		mob.setBulletSpeed(Patterns.mediumBullet);
 		mob.setScale(.75f);
 	}
 	public static void gumdropMedium(CollidableAnimatedSprite mob){

@@ -15,7 +15,7 @@ public final class Mobs {
 	 * @param sm scene manager
 	 * @return the created sprite
 	 */
-	public static CollidableAnimatedSprite cas(Monsters mobType, TiledTextureRegion tr, SceneManager sm){
+	public static CollidableAnimatedSprite createMob(Monsters mobType, TiledTextureRegion tr, SceneManager sm){
 		return new CollidableAnimatedSprite(mobType, tr, sm);
 	}
 }

@@ -263,10 +263,8 @@ public class Patterns
 				}
 			} ) );
 
-		ParallelEntityModifier update =
-			new ParallelEntityModifier( enterSceneAndAttack, attackLoopWithDelay );
 		return ( new SequenceEntityModifier(
-			new DelayModifier( delay ), update ) );
+			new DelayModifier( delay ), new ParallelEntityModifier( enterSceneAndAttack, attackLoopWithDelay ) ) );
 	}
 
 	/** Creates a circle path; point 0 lies at 3 o'clock and the enemy starts at point startPosition */
@@ -290,8 +288,6 @@ public class Patterns
 		float prevY = sy;
 
 		int pathnum = 0;
-		VelocityPathModifier p;
-
 		// create path to go to the next point, then the one after, etc until you get to the starting point
 		// again; i.e. wrap around
 		for ( int i = startPosition; i < numPoints; i++ )
@@ -306,10 +302,9 @@ public class Patterns
 			float px = (float) ( cx + ( r * Math.cos( pt * radians ) ) );
 			float py = (float) ( cy + ( r * Math.sin( pt * radians ) ) );
 
-			p =
+			paths[pathnum] =
 				new VelocityPathModifier( velocity, new VelocityPath( 2 ).to( prevX, prevY )
 					.to( px, py ) );
-			paths[pathnum] = p;
 
 			pathnum++;
 
@@ -329,10 +324,9 @@ public class Patterns
 			float px = (float) ( cx + ( r * Math.cos( pt * radians ) ) );
 			float py = (float) ( cy + ( r * Math.sin( pt * radians ) ) );
 
-			p =
+			paths[pathnum] =
 				new VelocityPathModifier( velocity, new VelocityPath( 2 ).to( prevX, prevY )
 					.to( px, py ) );
-			paths[pathnum] = p;
 
 			pathnum++;
 
@@ -826,7 +820,7 @@ public class Patterns
 	/** Have an enemy shoot a slow bullet when the modifier finishes */
 	private IEntityModifierListener shootBulletOnFinish( final CollidableAnimatedSprite shooter )
 	{
-		IEntityModifierListener listener = new IEntityModifierListener()
+		return new IEntityModifierListener()
 		{
 			@Override
 			public void onModifierFinished( IModifier<IEntity> modifier, IEntity item )
@@ -841,14 +835,13 @@ public class Patterns
 
 			}
 		};
-		return listener;
 	}
 
 	/** Have an enemy do an attack with pctChance chance of shooting */
 	private IEntityModifierListener shootBulletOnFinish( final CollidableAnimatedSprite shooter,
 		final DamageType dmgType, final int pctChance )
 	{
-		IEntityModifierListener listener = new IEntityModifierListener()
+		return new IEntityModifierListener()
 		{
 			@Override
 			public void onModifierFinished( IModifier<IEntity> modifier, IEntity item )
@@ -866,7 +859,6 @@ public class Patterns
 
 			}
 		};
-		return listener;
 	}
 
 	/** Have an enemy do an attack with pctChance chance of doing charge attack */
@@ -875,7 +867,7 @@ public class Patterns
 	{
 		final float fy = sm.getGameScene().getCastleY() - shooter.getScaleCenterY();
 
-		IEntityModifierListener listener = new IEntityModifierListener()
+		return new IEntityModifierListener()
 		{
 			@Override
 			public void onModifierFinished( IModifier<IEntity> modifier, IEntity item )
@@ -939,8 +931,6 @@ public class Patterns
 
 			}
 		};
-
-		return listener;
 	}
 
 	/** Have an enemy do an attack with pctChance chance of doing a jump attack */
@@ -950,7 +940,7 @@ public class Patterns
 	{
 		final float fy = sm.getGameScene().getCastleY() - shooter.getScaleCenterY();
 
-		IEntityModifierListener listener = new IEntityModifierListener()
+		return new IEntityModifierListener()
 		{
 			@Override
 			public void onModifierFinished( IModifier<IEntity> modifier, IEntity item )
@@ -988,8 +978,6 @@ public class Patterns
 
 			}
 		};
-
-		return listener;
 	}
 
 	/** Should have loop created beforehand */
@@ -1149,7 +1137,7 @@ public class Patterns
 	/** Shows text that waits for confirmation while the modifier runs */
 	private IEntityModifierListener showConfirmText( final String text )
 	{
-		IEntityModifierListener listener = new IEntityModifierListener()
+		return new IEntityModifierListener()
 		{
 			@Override
 			public void onModifierFinished( IModifier<IEntity> modifier, IEntity item )
@@ -1165,13 +1153,12 @@ public class Patterns
 				sm.getGameScene().showText( text, (ConfirmModifier) modifier );
 			}
 		};
-		return listener;
 	}
 
 	/** Shows text while the modifier runs */
 	private IEntityModifierListener showText( final String text )
 	{
-		IEntityModifierListener listener = new IEntityModifierListener()
+		return new IEntityModifierListener()
 		{
 			@Override
 			public void onModifierFinished( IModifier<IEntity> modifier, IEntity item )
@@ -1185,6 +1172,5 @@ public class Patterns
 				sm.getGameScene().showText( text );
 			}
 		};
-		return listener;
 	}
 }

@@ -109,8 +109,7 @@ public class WorldWrapper extends Rectangle {
 				// The touch is consumed even when no stage is selected or the stage is locked. It
 				// just has no effect then.
 				if (selectedStage != null && !selectedStage.isLocked()) {
-					final int eventaction = event.getAction();
-					switch (eventaction) {
+					switch (event.getAction()) {
 					case TouchEvent.ACTION_DOWN:
 						this.setScale(0.90f);
 						break;
@@ -154,8 +153,7 @@ public class WorldWrapper extends Rectangle {
 				@Override
 				public boolean onAreaTouched(TouchEvent event,
 						float pTouchAreaLocalX, float pTouchAreaLocalY) {
-					final int eventaction = event.getAction();
-					switch (eventaction) {
+					switch (event.getAction()) {
 					// A stage is selected on release only.
 					case TouchEvent.ACTION_UP:
 						setSelectedStage(stage, this);

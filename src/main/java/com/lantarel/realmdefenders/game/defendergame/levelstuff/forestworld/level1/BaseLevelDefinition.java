@@ -4,19 +4,19 @@ import com.lantarel.realmdefenders.game.defendergame.levelstuff.MobWave;
 import com.lantarel.realmdefenders.game.defendergame.levelstuff.Patterns;
 
 /**
- * Helpers that build scripted 2 s scene fades as waves. Each wave is complete once cb reports the
- * scene finished.
+ * Helpers that build scripted scene fades as waves, each after a startDelay pause (fadeIn has
+ * none). Each wave is complete once cb reports the scene finished.
  */
 public class BaseLevelDefinition {
 	protected static final float startDelay = 2f;
 	
 	protected static MobWave fadeIn(final boolean withHero, final boolean allowShooting, 
 			final Patterns patterns) {
-		MobWave mw = new MobWave() {
+		return new MobWave() {
 			@Override
 			public void createWave() {
 				// The script is built only when the wave is created, using that wave's cb.
-				heroScript = patterns.fadeInSceneModifier(2f, cb);
+				heroScript = patterns.fadeInSceneModifier(startDelay, cb);
 			}
 
 			@Override
@@ -24,15 +24,13 @@ public class BaseLevelDefinition {
 				return cb.isSceneFinished();
 			}
 		};
-
-		return mw;
 	}
 	
 	protected static MobWave fadeOutAndIn(final Patterns patterns) {
-		MobWave mw = new MobWave() {
+		return new MobWave() {
 			@Override
 			public void createWave() {
-				heroScript = patterns.fadeOutAndInScene(2f, cb);
+				heroScript = patterns.fadeOutAndInScene(startDelay, cb);
 			}
 
 			@Override
@@ -40,15 +38,13 @@ public class BaseLevelDefinition {
 				return cb.isSceneFinished();
 			}
 		};
-
-		return mw;
 	}
 	
 	protected MobWave fadeOut(final Patterns patterns) {
-		MobWave mw = new MobWave() {
+		return new MobWave() {
 			@Override
 			public void createWave() {
-				heroScript = patterns.fadeOutSceneModifier(2f, cb);
+				heroScript = patterns.fadeOutSceneModifier(startDelay, cb);
 			}
 
 			@Override
@@ -56,7 +52,5 @@ public class BaseLevelDefinition {
 				return cb.isSceneFinished();
 			}
 		};
-
-		return mw;
 	}
 }

@@ -21,8 +21,7 @@ import java.util.Random;
  */
 public final class ForestOfNoob extends BaseLevelDefinition {
     /**
-     * Shared by every downward path in this file except the red imp's, so changing it retunes all
-     * eight stages at once.
+     * Shared by every downward path in this file except the red imp's and the relic's.
      */
     private static final float regSpeed = 20.0f;
     /**
@@ -35,7 +34,7 @@ public final class ForestOfNoob extends BaseLevelDefinition {
      * matching MobFormatter settings, attach a script that starts after delay, and append to mobs.
      */
     private static void createApePurple(float xPos, float delay, List<CollidableAnimatedSprite> mobs, Patterns patterns, SceneManager sm) {
-        CollidableAnimatedSprite mob = Mobs.cas(Monsters.APE_PURPLE, sm.getActivity().getPurpleApeSpritemapTR(), sm);        
+        CollidableAnimatedSprite mob = Mobs.createMob(Monsters.APE_PURPLE, sm.getActivity().getPurpleApeSpritemapTR(), sm);        
         MobFormatter.apePurple(mob);
         mob.setScript(patterns.createDownwardMotion(regSpeed, xPos, xPos, mob, delay));
         mobs.add(mob);
@@ -46,49 +45,49 @@ public final class ForestOfNoob extends BaseLevelDefinition {
      * imp mage helpers pass the same arguments to createDownwardMotion instead.
      */
     private static void createGrumpkinBlue(float xPos, float yPos, float delay, List<CollidableAnimatedSprite> mobs, Patterns patterns, SceneManager sm) {
-        CollidableAnimatedSprite mob = Mobs.cas(Monsters.GRUMPKIN_BLUE, sm.getActivity().getGrumpkinBlueSpritemapTR(), sm);        
+        CollidableAnimatedSprite mob = Mobs.createMob(Monsters.GRUMPKIN_BLUE, sm.getActivity().getGrumpkinBlueSpritemapTR(), sm);        
         MobFormatter.grumpkinBlue(mob);
         mob.setScript(patterns.createDownwardMotionWhileShooting(regSpeed, xPos, xPos, yPos, mob, delay, AttackType.SHOOT));
         mobs.add(mob);
     }
     
     private static void createGrumpkinGreen(float xPos, float delay, List<CollidableAnimatedSprite> mobs, Patterns patterns, SceneManager sm) {
-        CollidableAnimatedSprite mob = Mobs.cas(Monsters.GRUMPKIN_GREEN, sm.getActivity().getGrumpkinGreenSpritemapTR(), sm);        
+        CollidableAnimatedSprite mob = Mobs.createMob(Monsters.GRUMPKIN_GREEN, sm.getActivity().getGrumpkinGreenSpritemapTR(), sm);        
         MobFormatter.grumpkinGreen(mob);
         mob.setScript(patterns.createDownwardMotion(regSpeed, xPos, xPos, mob, delay));
         mobs.add(mob);
     }
     
     private static void createGrumpkinGreenMage(float xPos, float yPos, float delay, List<CollidableAnimatedSprite> mobs, Patterns patterns, SceneManager sm) {
-        CollidableAnimatedSprite mob = Mobs.cas(Monsters.GRUMPKIN_GREEN_MAGE, sm.getActivity().getGrumpkinGreenMageSpritemapTR(), sm);        
+        CollidableAnimatedSprite mob = Mobs.createMob(Monsters.GRUMPKIN_GREEN_MAGE, sm.getActivity().getGrumpkinGreenMageSpritemapTR(), sm);        
         MobFormatter.grumpkinGreenMage(mob);
         mob.setScript(patterns.createDownwardMotion(regSpeed, xPos, xPos, yPos, mob, delay, AttackType.SHOOT));
         mobs.add(mob);
     }
     
     private static void createGrumpkinRedMage(float xPos, float yPos, float delay, List<CollidableAnimatedSprite> mobs, Patterns patterns, SceneManager sm) {
-        CollidableAnimatedSprite mob = Mobs.cas(Monsters.GRUMPKIN_RED_MAGE, sm.getActivity().getGrumpkinRedMageSpritemapTR(), sm);        
+        CollidableAnimatedSprite mob = Mobs.createMob(Monsters.GRUMPKIN_RED_MAGE, sm.getActivity().getGrumpkinRedMageSpritemapTR(), sm);        
         MobFormatter.grumpkinRedMage(mob);
         mob.setScript(patterns.createDownwardMotionWhileShooting(regSpeed, xPos, xPos, yPos, mob, delay, AttackType.SHOOT));
         mobs.add(mob);
     }
     
     private static void createImpGreen(float xPos, float delay, List<CollidableAnimatedSprite> mobs, Patterns patterns, SceneManager sm) {
-        CollidableAnimatedSprite mob = Mobs.cas(Monsters.IMP_GREEN, sm.getActivity().getGreenImpSpritemapTR(), sm);        
+        CollidableAnimatedSprite mob = Mobs.createMob(Monsters.IMP_GREEN, sm.getActivity().getGreenImpSpritemapTR(), sm);        
         MobFormatter.impGreen(mob);
         mob.setScript(patterns.createDownwardMotion(regSpeed, xPos, xPos, mob, delay));
         mobs.add(mob);
     }
     
     private static void createImpMage(float xPos, float yPos, float delay, List<CollidableAnimatedSprite> mobs, Patterns patterns, SceneManager sm) {
-        CollidableAnimatedSprite mob = Mobs.cas(Monsters.IMP_MAGE, sm.getActivity().getImpMageSpritemapTR(), sm);        
+        CollidableAnimatedSprite mob = Mobs.createMob(Monsters.IMP_MAGE, sm.getActivity().getImpMageSpritemapTR(), sm);        
         MobFormatter.impMage(mob);
         mob.setScript(patterns.createDownwardMotion(regSpeed, xPos, xPos, yPos, mob, delay, AttackType.SHOOT));
         mobs.add(mob);
     }
     
     private static void createImpRed(float xPos, float delay, List<CollidableAnimatedSprite> mobs, Patterns patterns, SceneManager sm) {
-        CollidableAnimatedSprite mob = Mobs.cas(Monsters.IMP_RED, sm.getActivity().getRedImpSpritemapTR(), sm);        
+        CollidableAnimatedSprite mob = Mobs.createMob(Monsters.IMP_RED, sm.getActivity().getRedImpSpritemapTR(), sm);        
         MobFormatter.impRed(mob);
         // Only this helper uses enragedSpeed, so red imps move twice as fast as the other downward
         // mobs.
@@ -97,14 +96,14 @@ public final class ForestOfNoob extends BaseLevelDefinition {
     }
 
     private static void createImpYellow(float xPos, float delay, List<CollidableAnimatedSprite> mobs, Patterns patterns, SceneManager sm) {
-        CollidableAnimatedSprite mob = Mobs.cas(Monsters.IMP_YELLOW, sm.getActivity().getYellowImpSpritemapTR(), sm);        
+        CollidableAnimatedSprite mob = Mobs.createMob(Monsters.IMP_YELLOW, sm.getActivity().getYellowImpSpritemapTR(), sm);        
         MobFormatter.impYellow(mob);
         mob.setScript(patterns.createDownwardMotion(regSpeed, xPos, xPos, mob, delay));
         mobs.add(mob);
     }
     
     private static void createRhinoYellow(float xPos, float delay, List<CollidableAnimatedSprite> mobs, Patterns patterns, SceneManager sm) {
-        CollidableAnimatedSprite mob = Mobs.cas(Monsters.RHINO_YELLOW, sm.getActivity().getYellowRhinoSpritemapTR(), sm);
+        CollidableAnimatedSprite mob = Mobs.createMob(Monsters.RHINO_YELLOW, sm.getActivity().getYellowRhinoSpritemapTR(), sm);
         MobFormatter.rhinoYellow(mob);
         mob.setScript(patterns.createDownwardMotion(regSpeed, xPos, xPos, mob, delay));
         mobs.add(mob);
@@ -267,7 +266,7 @@ public final class ForestOfNoob extends BaseLevelDefinition {
                 
                 //spawn a rhino
                 int xPos = 200;
-                CollidableAnimatedSprite mob = Mobs.cas(Monsters.RHINO_YELLOW, act.getYellowRhinoSpritemapTR(), sm);                    
+                CollidableAnimatedSprite mob = Mobs.createMob(Monsters.RHINO_YELLOW, act.getYellowRhinoSpritemapTR(), sm);                    
                 MobFormatter.rhinoYellow(mob);
                 mob.setScript(patterns.createDownwardMotion(regSpeed, xPos, xPos, mob, i));                
                 mobs.add(mob);
@@ -379,7 +378,7 @@ public final class ForestOfNoob extends BaseLevelDefinition {
                     if (roll < 1) {
                         // The rhino's x is 100 to 649, a narrower band than rndX's 50 to 699.
                         int xPos = rnd.nextInt(550)+100;
-                        CollidableAnimatedSprite rhino = Mobs.cas(Monsters.RHINO_YELLOW, act.getYellowRhinoSpritemapTR(), sm);
+                        CollidableAnimatedSprite rhino = Mobs.createMob(Monsters.RHINO_YELLOW, act.getYellowRhinoSpritemapTR(), sm);
                         MobFormatter.rhinoYellow(rhino);
                         rhino.setScript(patterns.createDownwardMotion(regSpeed, xPos, xPos, rhino, i));
                         mobs.add(rhino);
@@ -411,14 +410,14 @@ public final class ForestOfNoob extends BaseLevelDefinition {
                 
                 //spawn a rhino
                 int xPos = 200;
-                CollidableAnimatedSprite mob = Mobs.cas(Monsters.RHINO_YELLOW, act.getYellowRhinoSpritemapTR(), sm);                    
+                CollidableAnimatedSprite mob = Mobs.createMob(Monsters.RHINO_YELLOW, act.getYellowRhinoSpritemapTR(), sm);                    
                 MobFormatter.rhinoYellow(mob);
                 mob.setScript(patterns.createDownwardMotion(regSpeed, xPos, xPos, mob, i));                
                 mobs.add(mob);
                 
                 //spawn another rhino
                 xPos = 500;
-                mob = Mobs.cas(Monsters.RHINO_YELLOW, act.getYellowRhinoSpritemapTR(), sm);                    
+                mob = Mobs.createMob(Monsters.RHINO_YELLOW, act.getYellowRhinoSpritemapTR(), sm);                    
                 MobFormatter.rhinoYellow(mob);
                 mob.setScript(patterns.createDownwardMotion(regSpeed, xPos, xPos, mob, i));                
                 mobs.add(mob);
@@ -437,7 +436,7 @@ public final class ForestOfNoob extends BaseLevelDefinition {
                     roll = rnd.nextInt(8);
                     if (roll < 1) {
                         int xPos = rnd.nextInt(550)+100;
-                        CollidableAnimatedSprite rhino = Mobs.cas(Monsters.RHINO_YELLOW, act.getYellowRhinoSpritemapTR(), sm);
+                        CollidableAnimatedSprite rhino = Mobs.createMob(Monsters.RHINO_YELLOW, act.getYellowRhinoSpritemapTR(), sm);
                         MobFormatter.rhinoYellow(rhino);
                         rhino.setScript(patterns.createDownwardMotion(regSpeed, xPos, xPos, rhino, i));
                         mobs.add(rhino);
@@ -466,14 +465,14 @@ public final class ForestOfNoob extends BaseLevelDefinition {
                 
                 //spawn a rhino
                 int xPos = 200;
-                CollidableAnimatedSprite mob = Mobs.cas(Monsters.RHINO_YELLOW, act.getYellowRhinoSpritemapTR(), sm);                    
+                CollidableAnimatedSprite mob = Mobs.createMob(Monsters.RHINO_YELLOW, act.getYellowRhinoSpritemapTR(), sm);                    
                 MobFormatter.rhinoYellow(mob);
                 mob.setScript(patterns.createDownwardMotion(regSpeed, xPos, xPos, mob, i));                
                 mobs.add(mob);
                 
                 //spawn another rhino
                 xPos = 500;
-                mob = Mobs.cas(Monsters.RHINO_YELLOW, act.getYellowRhinoSpritemapTR(), sm);                    
+                mob = Mobs.createMob(Monsters.RHINO_YELLOW, act.getYellowRhinoSpritemapTR(), sm);                    
                 MobFormatter.rhinoYellow(mob);
                 mob.setScript(patterns.createDownwardMotion(regSpeed, xPos, xPos, mob, i));                
                 mobs.add(mob);
@@ -492,7 +491,7 @@ public final class ForestOfNoob extends BaseLevelDefinition {
                     roll = rnd.nextInt(8);
                     if (roll < 1) {
                         int xPos = rnd.nextInt(550)+100;
-                        CollidableAnimatedSprite rhino = Mobs.cas(Monsters.RHINO_YELLOW, act.getYellowRhinoSpritemapTR(), sm);
+                        CollidableAnimatedSprite rhino = Mobs.createMob(Monsters.RHINO_YELLOW, act.getYellowRhinoSpritemapTR(), sm);
                         MobFormatter.rhinoYellow(rhino);
                         rhino.setScript(patterns.createDownwardMotion(regSpeed, xPos, xPos, rhino, i));
                         mobs.add(rhino);
@@ -520,14 +519,14 @@ public final class ForestOfNoob extends BaseLevelDefinition {
                 
                 //spawn a rhino
                 int xPos = 200;
-                CollidableAnimatedSprite mob = Mobs.cas(Monsters.RHINO_YELLOW, act.getYellowRhinoSpritemapTR(), sm);                    
+                CollidableAnimatedSprite mob = Mobs.createMob(Monsters.RHINO_YELLOW, act.getYellowRhinoSpritemapTR(), sm);                    
                 MobFormatter.rhinoYellow(mob);
                 mob.setScript(patterns.createDownwardMotion(regSpeed, xPos, xPos, mob, i));                
                 mobs.add(mob);
                 
                 //spawn another rhino
                 xPos = 500;
-                mob = Mobs.cas(Monsters.RHINO_YELLOW, act.getYellowRhinoSpritemapTR(), sm);                    
+                mob = Mobs.createMob(Monsters.RHINO_YELLOW, act.getYellowRhinoSpritemapTR(), sm);                    
                 MobFormatter.rhinoYellow(mob);
                 mob.setScript(patterns.createDownwardMotion(regSpeed, xPos, xPos, mob, i));                
                 mobs.add(mob);
@@ -546,7 +545,7 @@ public final class ForestOfNoob extends BaseLevelDefinition {
                 float i = 2f;
                 float incSize = 1f;
                 for (int j=0; j<8; j++) {
-                    CollidableAnimatedSprite mob = Mobs.cas(Monsters.IMP_MAGE, act.getImpMageSpritemapTR(), sm);
+                    CollidableAnimatedSprite mob = Mobs.createMob(Monsters.IMP_MAGE, act.getImpMageSpritemapTR(), sm);
                     MobFormatter.impMage(mob);
                     // Eight Z-pattern mages one unit apart, at delays 2 to 9. The last argument is
                     // a whole number from 4 to 7.
@@ -588,7 +587,7 @@ public final class ForestOfNoob extends BaseLevelDefinition {
                     roll = rnd.nextInt(2);
                     if (roll < 1) {
                         int xPos = rnd.nextInt(550)+100;
-                        CollidableAnimatedSprite rhino = Mobs.cas(Monsters.RHINO_YELLOW, act.getYellowRhinoSpritemapTR(), sm);
+                        CollidableAnimatedSprite rhino = Mobs.createMob(Monsters.RHINO_YELLOW, act.getYellowRhinoSpritemapTR(), sm);
                         MobFormatter.rhinoYellow(rhino);
                         rhino.setScript(patterns.createDownwardMotion(regSpeed, xPos, xPos, rhino, i));
                         mobs.add(rhino);
@@ -598,7 +597,7 @@ public final class ForestOfNoob extends BaseLevelDefinition {
                     }
                     else if (roll < 2) {
                         float xPos = rnd.nextInt(650)+50f;
-                        CollidableAnimatedSprite mob = Mobs.cas(Monsters.APE_PURPLE, act.getPurpleApeSpritemapTR(), sm);
+                        CollidableAnimatedSprite mob = Mobs.createMob(Monsters.APE_PURPLE, act.getPurpleApeSpritemapTR(), sm);
                         MobFormatter.apePurple(mob);
                         mob.setScript(patterns.createDownwardMotion(regSpeed, xPos, xPos, mob, i));
                         mobs.add(mob);
@@ -619,7 +618,7 @@ public final class ForestOfNoob extends BaseLevelDefinition {
                     roll = rnd.nextInt(2);
                     if (roll < 1) {
                         int xPos = rnd.nextInt(550)+100;
-                        CollidableAnimatedSprite rhino = Mobs.cas(Monsters.RHINO_YELLOW, act.getYellowRhinoSpritemapTR(), sm);
+                        CollidableAnimatedSprite rhino = Mobs.createMob(Monsters.RHINO_YELLOW, act.getYellowRhinoSpritemapTR(), sm);
                         MobFormatter.rhinoYellow(rhino);
                         rhino.setScript(patterns.createDownwardMotion(regSpeed, xPos, xPos, rhino, i));
                         mobs.add(rhino);
@@ -629,7 +628,7 @@ public final class ForestOfNoob extends BaseLevelDefinition {
                     }
                     else if (roll < 2) {
                         float xPos = rnd.nextInt(650)+50f;
-                        CollidableAnimatedSprite mob = Mobs.cas(Monsters.APE_PURPLE, act.getPurpleApeSpritemapTR(), sm);
+                        CollidableAnimatedSprite mob = Mobs.createMob(Monsters.APE_PURPLE, act.getPurpleApeSpritemapTR(), sm);
                         MobFormatter.apePurple(mob);
                         mob.setScript(patterns.createDownwardMotion(regSpeed, xPos, xPos, mob, i));
                         mobs.add(mob);
@@ -643,7 +642,7 @@ public final class ForestOfNoob extends BaseLevelDefinition {
                         else {
                             xPos -= 150f;
                         }
-                        CollidableAnimatedSprite rhino = Mobs.cas(Monsters.RHINO_YELLOW, act.getYellowRhinoSpritemapTR(), sm);
+                        CollidableAnimatedSprite rhino = Mobs.createMob(Monsters.RHINO_YELLOW, act.getYellowRhinoSpritemapTR(), sm);
                         MobFormatter.rhinoYellow(rhino);
                         rhino.setScript(patterns.createDownwardMotion(regSpeed, xPos, xPos, rhino, i));
                         mobs.add(rhino);
@@ -664,7 +663,7 @@ public final class ForestOfNoob extends BaseLevelDefinition {
                     roll = rnd.nextInt(2);
                     if (roll < 1) {
                         int xPos = rnd.nextInt(550)+100;
-                        CollidableAnimatedSprite rhino = Mobs.cas(Monsters.RHINO_YELLOW, act.getYellowRhinoSpritemapTR(), sm);
+                        CollidableAnimatedSprite rhino = Mobs.createMob(Monsters.RHINO_YELLOW, act.getYellowRhinoSpritemapTR(), sm);
                         MobFormatter.rhinoYellow(rhino);
                         rhino.setScript(patterns.createDownwardMotion(regSpeed, xPos, xPos, rhino, i));
                         mobs.add(rhino);
@@ -674,7 +673,7 @@ public final class ForestOfNoob extends BaseLevelDefinition {
                     }
                     else if (roll < 2) {
                         float xPos = rnd.nextInt(650)+50f;
-                        CollidableAnimatedSprite mob = Mobs.cas(Monsters.APE_PURPLE, act.getPurpleApeSpritemapTR(), sm);
+                        CollidableAnimatedSprite mob = Mobs.createMob(Monsters.APE_PURPLE, act.getPurpleApeSpritemapTR(), sm);
                         MobFormatter.apePurple(mob);
                         mob.setScript(patterns.createDownwardMotion(regSpeed, xPos, xPos, mob, i));
                         mobs.add(mob);
@@ -685,7 +684,7 @@ public final class ForestOfNoob extends BaseLevelDefinition {
                         else {
                             xPos -= 150f;
                         }
-                        CollidableAnimatedSprite rhino = Mobs.cas(Monsters.RHINO_YELLOW, act.getYellowRhinoSpritemapTR(), sm);
+                        CollidableAnimatedSprite rhino = Mobs.createMob(Monsters.RHINO_YELLOW, act.getYellowRhinoSpritemapTR(), sm);
                         MobFormatter.rhinoYellow(rhino);
                         rhino.setScript(patterns.createDownwardMotion(regSpeed, xPos, xPos, rhino, i));
                         mobs.add(rhino);
@@ -730,7 +729,7 @@ public final class ForestOfNoob extends BaseLevelDefinition {
                 List<CollidableAnimatedSprite> summoners = new ArrayList<CollidableAnimatedSprite>();
                 // The first mage is created before the loop because cx and cy need its width and
                 // height. The loop therefore starts at 1, giving six mages in all.
-                CollidableAnimatedSprite mob = Mobs.cas(Monsters.IMP_MAGE, sm.getActivity().getImpMageSpritemapTR(), sm);
+                CollidableAnimatedSprite mob = Mobs.createMob(Monsters.IMP_MAGE, sm.getActivity().getImpMageSpritemapTR(), sm);
                 float cx = sm.getWidth() / 2 - mob.getWidth()/2f;
                 float cy = sm.getHeight() / 2 - mob.getHeight()/2f - 25f;
                 float floatSpeed = 80f;
@@ -739,7 +738,7 @@ public final class ForestOfNoob extends BaseLevelDefinition {
                 mobs.add(mob);
                 summoners.add(mob);
                 for (int j=1; j<6; j++) {
-                    mob = Mobs.cas(Monsters.IMP_MAGE, sm.getActivity().getImpMageSpritemapTR(), sm);
+                    mob = Mobs.createMob(Monsters.IMP_MAGE, sm.getActivity().getImpMageSpritemapTR(), sm);
                     MobFormatter.impMage(mob);
                     // All six share the speed, centre, radius 100 and the 12 argument. Only the
                     // next argument differs, taking 0, 2, 4, 6, 8 and 10.

@@ -2,6 +2,7 @@ package com.lantarel.realmdefenders.game.defendergame.levelstuff.forestworld.lev
 
 import com.lantarel.realmdefenders.game.SceneManager;
 import com.lantarel.realmdefenders.game.defendergame.CollidableAnimatedSprite;
+import com.lantarel.realmdefenders.game.defendergame.levelstuff.Patterns;
 import com.lantarel.realmdefenders.game.enums.DamageType;
 import com.lantarel.realmdefenders.game.enums.Monsters;
 
@@ -23,7 +24,7 @@ public class Relic1 extends CollidableAnimatedSprite {
 		this.invincible = true;
 		this.summoners = psummoners;
 		
-		this.setBulletSpeed(0.01f);
+		this.setBulletSpeed(Patterns.mediumBullet);
 	}
 
 	@Override

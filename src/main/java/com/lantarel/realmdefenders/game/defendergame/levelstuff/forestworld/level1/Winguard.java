@@ -41,7 +41,7 @@ public final class Winguard extends BaseLevelDefinition {
                 float i = 0;
                 for (int j = 0; j < 19; j++) {
                     CollidableAnimatedSprite mob =
-                        Mobs.cas(
+                        Mobs.createMob(
                             Monsters.KNIGHT,
                             act.getKnightHammerSpritemapTR(),
                             sm);
@@ -66,7 +66,7 @@ public final class Winguard extends BaseLevelDefinition {
                 i = 20;
                 for (int j = 0; j < 6; j++) {
                     CollidableAnimatedSprite mob =
-                            Mobs.cas(
+                            Mobs.createMob(
                                 Monsters.KNIGHT,
                                 act.getKnightHammerSpritemapTR(),
                                 sm);
@@ -92,7 +92,7 @@ public final class Winguard extends BaseLevelDefinition {
                 float i = 0;
                 for (int j = 0; j < 19; j++) {
                     CollidableAnimatedSprite mob =
-                            Mobs.cas(
+                            Mobs.createMob(
                                 Monsters.KNIGHT,
                                 act.getKnightHammerSpritemapTR(),
                                 sm);
@@ -111,7 +111,7 @@ public final class Winguard extends BaseLevelDefinition {
                 i = 10;
                 for (int j = 0; j < 6; j++) {
                     CollidableAnimatedSprite mob =
-                            Mobs.cas(
+                            Mobs.createMob(
                                 Monsters.KNIGHT,
                                 act.getKnightHammerSpritemapTR(),
                                 sm);
@@ -149,7 +149,7 @@ public final class Winguard extends BaseLevelDefinition {
                 float i = 0;
                 for (int j = 0; j < 21; j++) {
                     CollidableAnimatedSprite mob =
-                            Mobs.cas(
+                            Mobs.createMob(
                                 Monsters.KNIGHT,
                                 act.getKnightHammerSpritemapTR(),
                                 sm);
@@ -167,7 +167,7 @@ public final class Winguard extends BaseLevelDefinition {
                 i = 10;
                 for (int j = 0; j < 8; j++) {
                     CollidableAnimatedSprite mob =
-                            Mobs.cas(
+                            Mobs.createMob(
                                 Monsters.KNIGHT,
                                 act.getKnightHammerSpritemapTR(),
                                 sm);
@@ -188,7 +188,7 @@ public final class Winguard extends BaseLevelDefinition {
                     // gets the buckler sprite map, and knightAddBuckler on top of the base and
                     // weapon calls.
                     CollidableAnimatedSprite mob =
-                            Mobs.cas(
+                            Mobs.createMob(
                                 Monsters.KNIGHT_BUCKLER,
                                 act.getKnightBucklerHammerSpritemapTR(),
                                 sm);
@@ -214,7 +214,7 @@ public final class Winguard extends BaseLevelDefinition {
                 float i = 0;
                 for (int j = 0; j < 21; j++) {
                     CollidableAnimatedSprite mob =
-                            Mobs.cas(
+                            Mobs.createMob(
                                 Monsters.KNIGHT,
                                 act.getKnightHammerSpritemapTR(),
                                 sm);
@@ -234,7 +234,7 @@ public final class Winguard extends BaseLevelDefinition {
                     // Sword knights take the sword sprite map with knightAddSword in place of the
                     // hammer pair.
                     CollidableAnimatedSprite mob =
-                            Mobs.cas(
+                            Mobs.createMob(
                                 Monsters.KNIGHT,
                                 act.getKnightSwordSpritemapTR(),
                                 sm);
@@ -255,7 +255,7 @@ public final class Winguard extends BaseLevelDefinition {
                 i += 5;
                 for (int j = 0; j < 3; j++) {
                     CollidableAnimatedSprite mob =
-                            Mobs.cas(
+                            Mobs.createMob(
                                 Monsters.KNIGHT_BUCKLER,
                                 act.getKnightBucklerHammerSpritemapTR(),
                                 sm);
@@ -271,7 +271,6 @@ public final class Winguard extends BaseLevelDefinition {
                     i += 2;
                     mobs.add(mob);
                 }
-                float f = i + 2;
             }
         });
 
@@ -299,7 +298,7 @@ public final class Winguard extends BaseLevelDefinition {
                     float xloc = 100;
                     for (int k = 0; k < 2; k++) {
                         CollidableAnimatedSprite mob =
-                                Mobs.cas(
+                                Mobs.createMob(
                                     Monsters.KNIGHT_BUCKLER,
                                     act.getKnightBucklerMaceSpritemapTR(),
                                     sm);
@@ -325,7 +324,7 @@ public final class Winguard extends BaseLevelDefinition {
                     xloc = 300;
                     for (int k = 0; k < 3; k++) {
                         CollidableAnimatedSprite mob =
-                                Mobs.cas(
+                                Mobs.createMob(
                                     Monsters.KNIGHT,
                                     act.getKnightMaceSpritemapTR(),
                                     sm);
@@ -339,7 +338,6 @@ public final class Winguard extends BaseLevelDefinition {
                             i));
                         mobs.add(mob);
 
-                        xloc += mob.getWidth() + 5;
                     }
                     i += 10;
                 }
@@ -356,7 +354,7 @@ public final class Winguard extends BaseLevelDefinition {
                     float xloc = 250;
                     for (int k = 0; k < 3; k++) {
                         CollidableAnimatedSprite mob =
-                                Mobs.cas(
+                                Mobs.createMob(
                                     Monsters.KNIGHT_BUCKLER,
                                     act.getKnightBucklerMaceSpritemapTR(),
                                     sm);
@@ -377,7 +375,7 @@ public final class Winguard extends BaseLevelDefinition {
                     xloc = 250;
                     for (int k = 0; k < 3; k++) {
                         CollidableAnimatedSprite mob =
-                                Mobs.cas(
+                                Mobs.createMob(
                                     Monsters.KNIGHT,
                                     act.getKnightSwordSpritemapTR(),
                                     sm);
@@ -407,7 +405,7 @@ public final class Winguard extends BaseLevelDefinition {
                 // takes a new one.
                 float i = 0;
                 CollidableAnimatedSprite mob =
-                        Mobs.cas(
+                        Mobs.createMob(
                             Monsters.MAGE_BLACK,
                             act.getMage1SpritemapWalkingTR(),
                             sm);
@@ -429,7 +427,7 @@ public final class Winguard extends BaseLevelDefinition {
                 float xloc = 125;
                 for (int k = 0; k < 3; k++) {
                     mob =
-                            Mobs.cas(
+                            Mobs.createMob(
                                 Monsters.MAGE_BLACK,
                                 act.getMage1SpritemapWalkingTR(),
                                 sm);
@@ -452,7 +450,7 @@ public final class Winguard extends BaseLevelDefinition {
                 xloc = 250;
                 for (int k = 0; k < 3; k++) {
                     mob =
-                            Mobs.cas(
+                            Mobs.createMob(
                                 Monsters.KNIGHT_BUCKLER,
                                 act.getKnightBucklerMaceSpritemapTR(),
                                 sm);
@@ -475,7 +473,7 @@ public final class Winguard extends BaseLevelDefinition {
                 xloc = 300;
                 for (int k = 0; k < 2; k++) {
                     mob =
-                            Mobs.cas(
+                            Mobs.createMob(
                                 Monsters.MAGE_BLACK,
                                 act.getMage1SpritemapWalkingTR(),
                                 sm);
@@ -496,7 +494,7 @@ public final class Winguard extends BaseLevelDefinition {
                 xloc = 100;
                 for (int k = 0; k < 3; k++) {
                     mob =
-                            Mobs.cas(
+                            Mobs.createMob(
                                 Monsters.KNIGHT_BUCKLER,
                                 act.getKnightBucklerMaceSpritemapTR(),
                                 sm);
@@ -519,7 +517,7 @@ public final class Winguard extends BaseLevelDefinition {
                 xloc = 150;
                 for (int k = 0; k < 2; k++) {
                     mob =
-                            Mobs.cas(
+                            Mobs.createMob(
                                 Monsters.MAGE_BLACK,
                                 act.getMage1SpritemapWalkingTR(),
                                 sm);
@@ -540,7 +538,7 @@ public final class Winguard extends BaseLevelDefinition {
                 xloc = 350;
                 for (int k = 0; k < 3; k++) {
                     mob =
-                            Mobs.cas(
+                            Mobs.createMob(
                                 Monsters.KNIGHT_BUCKLER,
                                 act.getKnightBucklerMaceSpritemapTR(),
                                 sm);
@@ -564,7 +562,7 @@ public final class Winguard extends BaseLevelDefinition {
                 xloc = 400;
                 for (int k = 0; k < 2; k++) {
                     mob =
-                            Mobs.cas(
+                            Mobs.createMob(
                                 Monsters.MAGE_BLACK,
                                 act.getMage1SpritemapWalkingTR(),
                                 sm);
@@ -585,7 +583,7 @@ public final class Winguard extends BaseLevelDefinition {
                 xloc = 250;
                 for (int k = 0; k < 3; k++) {
                     mob =
-                            Mobs.cas(
+                            Mobs.createMob(
                                 Monsters.KNIGHT_BUCKLER,
                                 act.getKnightBucklerMaceSpritemapTR(),
                                 sm);
@@ -608,7 +606,7 @@ public final class Winguard extends BaseLevelDefinition {
                 xloc = 290;
                 for (int k = 0; k < 3; k++) {
                     mob =
-                            Mobs.cas(
+                            Mobs.createMob(
                                 Monsters.MAGE_BLACK,
                                 act.getMage1SpritemapWalkingTR(),
                                 sm);
@@ -630,7 +628,7 @@ public final class Winguard extends BaseLevelDefinition {
                 xloc = 125;
                 for (int k = 0; k < 3; k++) {
                     mob =
-                            Mobs.cas(
+                            Mobs.createMob(
                                 Monsters.MAGE_BLACK,
                                 act.getMage1SpritemapWalkingTR(),
                                 sm);
@@ -660,7 +658,7 @@ public final class Winguard extends BaseLevelDefinition {
                 float i = 0;
                 for (int j = 0; j < 21; j++) {
                     CollidableAnimatedSprite mob =
-                            Mobs.cas(
+                            Mobs.createMob(
                                 Monsters.KNIGHT,
                                 act.getKnightHammerSpritemapTR(),
                                 sm);
@@ -681,7 +679,7 @@ public final class Winguard extends BaseLevelDefinition {
                 i = 10;
                 for (int j = 0; j < 8; j++) {
                     CollidableAnimatedSprite mob =
-                            Mobs.cas(
+                            Mobs.createMob(
                                 Monsters.KNIGHT,
                                 act.getKnightSwordSpritemapTR(),
                                 sm);
@@ -702,7 +700,7 @@ public final class Winguard extends BaseLevelDefinition {
 
                 for (int j = 0; j < 3; j++) {
                     CollidableAnimatedSprite mob =
-                            Mobs.cas(
+                            Mobs.createMob(
                                 Monsters.KNIGHT_BUCKLER,
                                 act.getKnightBucklerHammerSpritemapTR(),
                                 sm);
@@ -726,7 +724,7 @@ public final class Winguard extends BaseLevelDefinition {
                 i = 7;
                 for (int k = 0; k < 7; k++) {
                     CollidableAnimatedSprite mob =
-                            Mobs.cas(
+                            Mobs.createMob(
                                 Monsters.MAGE_BLACK,
                                 act.getMage1SpritemapWalkingTR(),
                                 sm);

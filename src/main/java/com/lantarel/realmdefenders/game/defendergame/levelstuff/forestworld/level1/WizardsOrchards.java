@@ -33,7 +33,7 @@ public class WizardsOrchards extends BaseLevelDefinition {
                 float i = 4;
                 for (int j = 0; j < 25; j++) {
                     CollidableAnimatedSprite mob =
-                            Mobs.cas(
+                            Mobs.createMob(
                                 Monsters.APPLE,
                                 act.getAngryAppleSpritemapTR(),
                                 sm);
@@ -60,7 +60,7 @@ public class WizardsOrchards extends BaseLevelDefinition {
                 float i = 4;
                 for (int j = 0; j < 25; j++) {
                     CollidableAnimatedSprite mob =
-                            Mobs.cas(
+                            Mobs.createMob(
                                 Monsters.APPLE,
                                 act.getAngryAppleSpritemapTR(),
                                 sm);
@@ -83,7 +83,7 @@ public class WizardsOrchards extends BaseLevelDefinition {
                 float i = 4;
                 for (int j = 0; j < 25; j++) {
                     CollidableAnimatedSprite mob =
-                            Mobs.cas(
+                            Mobs.createMob(
                                 Monsters.APPLE,
                                 act.getAngryAppleSpritemapTR(),
                                 sm);
