@@ -4,8 +4,9 @@ import com.lantarel.realmdefenders.game.defendergame.playerdata.PlayerStats;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 /**
- * Jackson skips these computed getters when writing and ignores them when reading, so only
- * subclass fields are stored. Most computed values depend on the player's level or talents.
+ * Jackson skips these computed getters when writing and ignores them when reading; subclasses
+ * have no other properties, so an ability is stored as an empty object. Most computed values
+ * depend on the player's level or talents.
  */
 @JsonIgnoreProperties({"abilityDesc", "abilityDetailedDesc", "abilityName", "abilityLevel", "cooldown", "enabled", "prereqDescription"})
 public abstract class Ability {

@@ -12,10 +12,10 @@ public class MagicShield extends Ability {
 
     /**
      * Returns the fraction of damage still taken. Example: a 0.15 shield power increase gives 1 -
-     * 0.25 = 0.75. This uses a literal 0.1, not the base field, so the two must change together.
+     * 0.25 = 0.75.
      */
     public float calcDamageReductionMultiplier(PlayerStats ps) {
-        return 1 - (0.1f + ps.getTalents().getShieldPower().calcPctDaIncrease());
+        return 1 - (baseDamageAbsorption + ps.getTalents().getShieldPower().calcPctDaIncrease());
     }
 
     @Override

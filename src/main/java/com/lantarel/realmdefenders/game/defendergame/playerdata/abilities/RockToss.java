@@ -23,12 +23,12 @@ public class RockToss extends Ability {
      * 11.
      */
     public float calcTotalDamage(PlayerStats ps, GameScene gs){
-        float iceShardDmg = calcDamageForLevel(ps) + (calcDamageForLevel(ps) * ps.getTalents().getFireballPotency().calcPctDmgIncrease());
+        float rockTossDmg = calcDamageForLevel(ps) + (calcDamageForLevel(ps) * ps.getTalents().getFireballPotency().calcPctDmgIncrease());
         float manaOverflowBonus = 0;
         if (gs != null && gs.getCastleMana() >= 100) {
             manaOverflowBonus = ps.getTalents().getManaOverflow().calcStandardElementalDmgImprovement();
         }
-        return iceShardDmg * manaOverflowBonus + iceShardDmg;
+        return rockTossDmg * manaOverflowBonus + rockTossDmg;
     }
 
     @Override

@@ -28,7 +28,7 @@ public class ElementalTriggers
 	private SceneManager sm;
 	private FlingBulletEngine heroBulletEngine;
 	
-	private float crossHareXOrigin, crossHareYOrigin;
+	private float crosshairXOrigin, crosshairYOrigin;
 	private float elementalTriggerXOrigin, elementalTriggerYOrigin;
 
 	private AnimatedSprite fireballTrigger, iceShardTrigger, rockTossTrigger, shockTrigger;
@@ -68,7 +68,7 @@ public class ElementalTriggers
 						break;
 
 					case MotionEvent.ACTION_MOVE:
-						//set the fireball too the x,y of finger
+						//set the selected trigger to the x,y of finger
 						selectedElementalTrigger.setX(newX);
 						selectedElementalTrigger.setY(newY);
 						// The drag time lets the idle check below fire a trigger that has stopped
@@ -77,7 +77,7 @@ public class ElementalTriggers
 						break;
 						
 					case MotionEvent.ACTION_UP:
-						shootFireball();
+						shootSelectedElement();
 						break;
 				}
 				return true;
@@ -85,11 +85,11 @@ public class ElementalTriggers
 		};
 		
 		// The crosshair origin is the horizontal centre, 85 px above the bottom edge.
-		this.crossHareXOrigin = this.sm.getWidth() / 2;
-		this.crossHareYOrigin = this.sm.getHeight() - 85;
+		this.crosshairXOrigin = this.sm.getWidth() / 2;
+		this.crosshairYOrigin = this.sm.getHeight() - 85;
 		
-		this.elementalTriggerXOrigin = this.crossHareXOrigin;
-		this.elementalTriggerYOrigin = this.crossHareYOrigin;
+		this.elementalTriggerXOrigin = this.crosshairXOrigin;
+		this.elementalTriggerYOrigin = this.crosshairYOrigin;
 		
 		//set up the firball trigger
 		this.formatElementalTrigger(this.fireballTrigger, 100);
@@ -116,7 +116,7 @@ public class ElementalTriggers
 						{
 							if((System.currentTimeMillis() - lastTriggerMove) > 250)
 							{
-								shootFireball();
+								shootSelectedElement();
 							}
 						}
 					} 
@@ -140,14 +140,14 @@ public class ElementalTriggers
 						break;
 
 					case MotionEvent.ACTION_MOVE:
-						//set the fireball too the x,y of finger
+						//set the selected trigger to the x,y of finger
 						selectedElementalTrigger.setX(newX);
 						selectedElementalTrigger.setY(newY);
 						lastTriggerMove = System.currentTimeMillis();
 						break;
 						
 					case MotionEvent.ACTION_UP:
-						shootFireball();
+						shootSelectedElement();
 						break;
 				}
 				return true;
@@ -174,14 +174,14 @@ public class ElementalTriggers
 						break;
 
 					case MotionEvent.ACTION_MOVE:
-						//set the fireball too the x,y of finger
+						//set the selected trigger to the x,y of finger
 						selectedElementalTrigger.setX(newX);
 						selectedElementalTrigger.setY(newY);
 						lastTriggerMove = System.currentTimeMillis();
 						break;
 						
 					case MotionEvent.ACTION_UP:
-						shootFireball();
+						shootSelectedElement();
 						break;
 				}
 				return true;
@@ -207,14 +207,14 @@ public class ElementalTriggers
 						break;
 
 					case MotionEvent.ACTION_MOVE:
-						//set the fireball too the x,y of finger
+						//set the selected trigger to the x,y of finger
 						selectedElementalTrigger.setX(newX);
 						selectedElementalTrigger.setY(newY);
 						lastTriggerMove = System.currentTimeMillis();
 						break;
 						
 					case MotionEvent.ACTION_UP:
-						shootFireball();
+						shootSelectedElement();
 						break;
 				}
 				return true;
@@ -236,8 +236,8 @@ public class ElementalTriggers
 		// 6048 keeps the holder just below the triggers at 6049, and the shade goes one lower
 		// still.
 		flameHolder.setZIndex(6048);
-		flameHolder.setX((this.crossHareXOrigin - flameHolder.getWidth()/2));
-		flameHolder.setY(this.crossHareYOrigin);
+		flameHolder.setX((this.crosshairXOrigin - flameHolder.getWidth()/2));
+		flameHolder.setY(this.crosshairYOrigin);
 		scene.attachChild(flameHolder);
 		
 		Sprite shade = new Sprite(0,0,sm.getActivity().getShadeTR(), sm.getVbom());
@@ -320,7 +320,7 @@ public class ElementalTriggers
 		this.selectedElementalTrigger.setY(this.elementalTriggerYOrigin);
 	}
 	
-	private void shootFireball()
+	private void shootSelectedElement()
 	{
 		// The direction runs from the trigger back to the origin, so a drag down and left shoots
 		// up and right.

@@ -50,11 +50,11 @@ public class FireStormWrapper extends AbilityIconWrapper{
     }
 
     private void castFireStorm(CollidableAnimatedSprite enemy) {
-        FireStorm ar = sm.getGameScene().getPlayerStats().getAbilities().getFireStorm();
+        FireStorm fs = sm.getGameScene().getPlayerStats().getAbilities().getFireStorm();
         PlayerStats ps = sm.getGameScene().getPlayerStats();
         // A sprite is taken from the pool only when the enemy accepts the ailment, so a refused
         // ailment leaves the pool untouched.
-        if(enemy.addAilment(Ailments.FIRE_STORM, ar.calcSpellDurationInSec(ps))){
+        if(enemy.addAilment(Ailments.FIRE_STORM, fs.calcSpellDurationInSec(ps))){
             SpellAnimation sprite = getNextSprite();
             sprite.setVisible(true);
             sprite.animate(rates,frameOrder, true);
@@ -134,16 +134,15 @@ public class FireStormWrapper extends AbilityIconWrapper{
         if(coolingDown){
             return true;
         }
-        final int eventaction = event.getAction();
-        switch (eventaction) {
+        switch (event.getAction()) {
 
             case MotionEvent.ACTION_UP:
                 if (sm.getGameScene().getSelectedEnemy() != null && !sm.getGameScene().getSelectedEnemy().isDead()) {
                     float mana = sm.getGameScene().getCastleMana();
                     PlayerStats ps = sm.getGameScene().getPlayerStats();
-                    FireStorm ar = ps.getAbilities().getFireStorm();
-                    float manaRequired = ar.calcManaRequired(ps);
-                    if (mana >= ar.calcManaRequired(ps)) {
+                    FireStorm fs = ps.getAbilities().getFireStorm();
+                    float manaRequired = fs.calcManaRequired(ps);
+                    if (mana >= fs.calcManaRequired(ps)) {
                         sm.getGameScene().updateMana(-1.0f * manaRequired);
                         castFireStorm(sm.getGameScene().getSelectedEnemy());
                     }

@@ -57,15 +57,14 @@ public class FireballWrapper extends AbilityIconWrapper{
         if(coolingDown){
             return true;
         }
-        final int eventaction = event.getAction();
-        switch (eventaction) {
+        switch (event.getAction()) {
 
             case MotionEvent.ACTION_UP:
                 float mana = sm.getGameScene().getCastleMana();
                 PlayerStats ps = sm.getGameScene().getPlayerStats();
-                Fireball rep = ps.getAbilities().getFireball();
-                float manaRequired = rep.calcManaRequired(ps);
-                if (mana >= rep.calcManaRequired(ps)) {
+                Fireball fireball = ps.getAbilities().getFireball();
+                float manaRequired = fireball.calcManaRequired(ps);
+                if (mana >= fireball.calcManaRequired(ps)) {
                     sm.getGameScene().updateMana(-1.0f * manaRequired);
                     switchToFireballs();
                 }

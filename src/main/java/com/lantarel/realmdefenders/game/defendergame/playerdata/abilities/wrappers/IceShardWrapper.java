@@ -56,15 +56,14 @@ public class IceShardWrapper extends AbilityIconWrapper{
         if(coolingDown){
             return true;
         }
-        final int eventaction = event.getAction();
-        switch (eventaction) {
+        switch (event.getAction()) {
 
             case MotionEvent.ACTION_UP:
                 float mana = sm.getGameScene().getCastleMana();
                 PlayerStats ps = sm.getGameScene().getPlayerStats();
-                IceShards rep = ps.getAbilities().getIceShards();
-                float manaRequired = rep.calcManaRequired(ps);
-                if (mana >= rep.calcManaRequired(ps)) {
+                IceShards iceShards = ps.getAbilities().getIceShards();
+                float manaRequired = iceShards.calcManaRequired(ps);
+                if (mana >= iceShards.calcManaRequired(ps)) {
                     sm.getGameScene().updateMana(-1.0f * manaRequired);
                     switchToIceShards();
                 }

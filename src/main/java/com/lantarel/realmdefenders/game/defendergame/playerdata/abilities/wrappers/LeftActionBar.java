@@ -19,18 +19,15 @@ public class LeftActionBar {
     public LeftActionBar(SceneManager sceneManager, GameScene scene) {
         sm = sceneManager;
         icons= new ArrayList<AbilityIconWrapper>();
-        RepairWrapper repairWrapper = new RepairWrapper(sm, scene);
-        icons.add(repairWrapper);
-        AcidRainWrapper arw = new AcidRainWrapper(sm,scene);
-        icons.add(arw);
-        FireStormWrapper firestorm = new FireStormWrapper(sm, scene);
-        icons.add(firestorm);
+        icons.add(new RepairWrapper(sm, scene));
+        icons.add(new AcidRainWrapper(sm,scene));
+        icons.add(new FireStormWrapper(sm, scene));
 
-        // Icons stay parked until the first update. Z 6050 keeps them above the spell sprites at
-        // 550.
+        // Icons stay parked until the first update. hudZindex keeps them above the spell sprites
+        // at 550.
         for(AbilityIconWrapper  icon: icons){
             icon.setX(900);
-            icon.setZIndex(6050);
+            icon.setZIndex(GameScene.hudZindex);
         }
     }
 

@@ -154,8 +154,7 @@ public class RepairWrapper extends AbilityIconWrapper {
 	@Override
 	public boolean onAreaTouched(TouchEvent event, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 		if (!coolingDown) {
-			int eventaction = event.getAction();
-			switch (eventaction) {
+			switch (event.getAction()) {
 				case TouchEvent.ACTION_UP:
 					// Have mana? If so, cast spell
 					float mana = sm.getGameScene().getCastleMana();

@@ -27,23 +27,19 @@ public class RightActionBar {
 		icons = new ArrayList<AbilityIconWrapper>();
 		
 		// List order is the top-to-bottom order on screen.
-		RockTossWrapper rock = new RockTossWrapper(sm, scene);
-		icons.add(rock);
+		icons.add(new RockTossWrapper(sm, scene));
 		
-		FireballWrapper fire = new FireballWrapper(sm, scene);
-		icons.add(fire);
+		icons.add(new FireballWrapper(sm, scene));
 		
-		IceShardWrapper ice = new IceShardWrapper(sm, scene);
-		icons.add(ice);
+		icons.add(new IceShardWrapper(sm, scene));
 		
-		ShockWrapper shock = new ShockWrapper(sm, scene);
-		icons.add(shock);
+		icons.add(new ShockWrapper(sm, scene));
 		
 		// Move to off screen initially
 		for (AbilityIconWrapper icon : icons) {
 			// x 900 is where hidden icons are parked. update() moves the enabled ones in.
 			icon.setX(900f);
-			icon.setZIndex(6050);
+			icon.setZIndex(GameScene.hudZindex);
 		}
 	}
 

@@ -55,17 +55,16 @@ public class RockTossWrapper extends AbilityIconWrapper {
 	@Override
 	public boolean onAreaTouched(TouchEvent event, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 		if (!coolingDown) {
-			int eventaction = event.getAction();
-			switch (eventaction) {
+			switch (event.getAction()) {
 				case TouchEvent.ACTION_UP:
 					// Have mana? If so, cast spell
 					float mana = sm.getGameScene().getCastleMana();
 					PlayerStats ps = sm.getGameScene().getPlayerStats();
-					RockToss rep = ps.getAbilities().getRockToss();
-					float manaRequired = rep.calcManaRequired(ps);
+					RockToss rockToss = ps.getAbilities().getRockToss();
+					float manaRequired = rockToss.calcManaRequired(ps);
 					// Having exactly the cost is enough. The cost is passed as a negative amount
 					// so it is deducted.
-					if (mana >= rep.calcManaRequired(ps)) {
+					if (mana >= rockToss.calcManaRequired(ps)) {
 						sm.getGameScene().updateMana(-1f * manaRequired);
 						switchToRockToss();
 					}

@@ -56,17 +56,16 @@ public class ShockWrapper extends AbilityIconWrapper	{
 	public boolean onAreaTouched(TouchEvent event,
 			float pTouchAreaLocalX, float pTouchAreaLocalY) {
 		if (!coolingDown)	{
-			int eventaction = event.getAction(); 
-			switch (eventaction)	{
+			switch (event.getAction())	{
 				case TouchEvent.ACTION_UP:
 					// Have mana? If so, cast spell
 					float mana = sm.getGameScene().getCastleMana();
 					PlayerStats ps = sm.getGameScene().getPlayerStats();
-					Shock rep = ps.getAbilities().getShock();
-					float manaRequired = rep.calcManaRequired(ps);					
+					Shock shock = ps.getAbilities().getShock();
+					float manaRequired = shock.calcManaRequired(ps);					
 					// Having exactly the cost is enough. The cost is passed as a negative amount
 					// so it is deducted.
-					if (mana >= rep.calcManaRequired(ps))	{
+					if (mana >= shock.calcManaRequired(ps))	{
 						sm.getGameScene().updateMana(-1f * manaRequired);
 						switchToShock();
 					}
