@@ -4,7 +4,6 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.lantarel.realmdefenders.game.enums.AllScenes;
@@ -64,7 +63,7 @@ public class RealmDefendersGameLiteActivity extends BaseGameActivity
 	private com.google.android.gms.ads.InterstitialAd interstitialAd;
 	private AdView adView;
 
-	private FrameLayout relativeLayout;
+	private FrameLayout frameLayout;
 
 	private SceneManager sm;
 
@@ -278,9 +277,9 @@ public class RealmDefendersGameLiteActivity extends BaseGameActivity
 	protected void onSetContentView()
 	{
 
-		this.relativeLayout = new FrameLayout(this);
+		this.frameLayout = new FrameLayout(this);
 
-		FrameLayout.LayoutParams relativeLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+		FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
 				FrameLayout.LayoutParams.MATCH_PARENT);
 
 		// On an unsupported device no render surface or ads are created. An empty layout is shown
@@ -310,7 +309,7 @@ public class RealmDefendersGameLiteActivity extends BaseGameActivity
 			finish();
 			thread.start();
 
-			this.setContentView(relativeLayout, relativeLayoutParams);
+			this.setContentView(frameLayout, frameLayoutParams);
 		}
 		else
 		{
@@ -323,7 +322,7 @@ public class RealmDefendersGameLiteActivity extends BaseGameActivity
 			FrameLayout.LayoutParams surfaceViewLayoutParams = new FrameLayout.LayoutParams(this.createSurfaceViewLayoutParams());
 			surfaceViewLayoutParams.gravity = Gravity.CENTER;
 
-			this.relativeLayout.addView(this.mRenderSurfaceView, surfaceViewLayoutParams);
+			this.frameLayout.addView(this.mRenderSurfaceView, surfaceViewLayoutParams);
 
 			// Add the AdMob View
 			try
@@ -333,7 +332,7 @@ public class RealmDefendersGameLiteActivity extends BaseGameActivity
 				adView.setAdUnitId(MY_BANNER_AD_UNIT_ID);
 				adView.setTag("adView");
 				adView.refreshDrawableState();
-				// The banner starts hidden. setAdmobVisibile and setAdmobInvisibile switch it from
+				// The banner starts hidden. setAdmobVisible and setAdmobInvisible switch it from
 				// any thread.
 				adView.setVisibility(View.INVISIBLE);
 
@@ -350,8 +349,7 @@ public class RealmDefendersGameLiteActivity extends BaseGameActivity
 					public void onAdFailedToLoad(int errorCode)
 					{
 						super.onAdFailedToLoad(errorCode);
-						String message = "onFailedToReceiveAd Interstitial Ad" + " (" + errorCode + ")";
-						System.err.println(message);
+						System.err.println("onFailedToReceiveAd Interstitial Ad" + " (" + errorCode + ")");
 					}
 
 					@Override
@@ -378,25 +376,21 @@ public class RealmDefendersGameLiteActivity extends BaseGameActivity
 					}
 
 				});
-				AdRequest adRequest = createAdRequest();
-
-				adView.loadAd(adRequest);
+				adView.loadAd(createAdRequest());
 				// The banner sits at the bottom centre of the frame.
 				FrameLayout.LayoutParams adViewParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
 						FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
 				adView.setLayoutParams(adViewParams);
 
-				ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-
 				// It is added after the surface view, so the FrameLayout draws it over the game.
-				this.relativeLayout.addView(adView);
+				this.frameLayout.addView(adView);
 			}
 			catch (Exception e)
 			{
 				e.printStackTrace();
 			}
 
-			this.setContentView(this.relativeLayout, createSurfaceViewLayoutParams());
+			this.setContentView(this.frameLayout, createSurfaceViewLayoutParams());
 		}
 	}
 
@@ -458,8 +452,7 @@ public class RealmDefendersGameLiteActivity extends BaseGameActivity
 	 */
 	private AdRequest createAdRequest()
 	{
-		AdRequest adRequest = new AdRequest.Builder().build();
-		return adRequest;
+		return new AdRequest.Builder().build();
 	}
 
 	public void loadGameResources()
@@ -715,8 +708,7 @@ public class RealmDefendersGameLiteActivity extends BaseGameActivity
 						public void onAdFailedToLoad(int errorCode)
 						{
 							super.onAdFailedToLoad(errorCode);
-							String message = "onFailedToReceiveAd Interstitial Ad" + " (" + errorCode + ")";
-							System.err.println(message);
+							System.err.println("onFailedToReceiveAd Interstitial Ad" + " (" + errorCode + ")");
 						}
 
 						@Override
@@ -777,8 +769,7 @@ public class RealmDefendersGameLiteActivity extends BaseGameActivity
 			{
 				try
 				{
-					AdRequest adRequest = createAdRequest();
-					interstitialAd.loadAd(adRequest);
+					interstitialAd.loadAd(createAdRequest());
 				}
 				catch (Exception e)
 				{
@@ -801,8 +792,7 @@ public class RealmDefendersGameLiteActivity extends BaseGameActivity
 			{
 				try
 				{
-					AdRequest adRequest = createAdRequest();
-					adView.loadAd(adRequest);
+					adView.loadAd(createAdRequest());
 				}
 				catch (Exception e)
 				{
@@ -868,7 +858,7 @@ public class RealmDefendersGameLiteActivity extends BaseGameActivity
 	/**
 	 * The visibility change is posted because callers may be on the engine's update thread.
 	 */
-	public void setAdmobVisibile()
+	public void setAdmobVisible()
 	{
 		runOnUiThread(new Runnable()
 		{
@@ -880,7 +870,7 @@ public class RealmDefendersGameLiteActivity extends BaseGameActivity
 
 	}
 
-	public void setAdmobInvisibile()
+	public void setAdmobInvisible()
 	{
 		runOnUiThread(new Runnable()
 		{

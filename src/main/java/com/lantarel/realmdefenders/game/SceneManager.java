@@ -20,7 +20,7 @@ public class SceneManager {
 	private int camW, camH;
 	private Engine engine;
 	private AllScenes currentScene;
-	private AllScenes whoIsCallingHighScores = AllScenes.MAIN_MENU;
+	private AllScenes previousScene = AllScenes.MAIN_MENU;
 	private GameScene gameScene;
 	private MainMenuScene mainMenuScene;
 	private PlayerSelectionScene playerSelectionScene;
@@ -102,8 +102,8 @@ public class SceneManager {
 		return activity.getVertexBufferObjectManager();
 	}
 
-	public AllScenes getWhoIsCallingHighScores() {
-		return whoIsCallingHighScores;
+	public AllScenes getPreviousScene() {
+		return previousScene;
 	}
 
 	public int getWidth() {
@@ -130,7 +130,7 @@ public class SceneManager {
 	 * Records the scene being left, so after the switch this holds the previous scene.
 	 */
 	public void setCurrentScene(AllScenes pcurrentScene) {
-		this.whoIsCallingHighScores = currentScene;
+		this.previousScene = currentScene;
 		switch (pcurrentScene) {
 			case MAIN_MENU:
 				engine.setScene(mainMenuScene);
@@ -157,8 +157,8 @@ public class SceneManager {
 		this.currentScene = pcurrentScene;
 	}
 
-	public void setGameScene(GameScene additionGameScene) {
-		this.gameScene = additionGameScene;
+	public void setGameScene(GameScene pgameScene) {
+		this.gameScene = pgameScene;
 	}
 
 	public void setMainMenuScene(MainMenuScene pscene) {

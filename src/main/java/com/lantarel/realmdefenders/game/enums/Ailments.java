@@ -1,7 +1,7 @@
 package com.lantarel.realmdefenders.game.enums;
 
 /*
- * Conditions that affect a defender
+ * Conditions that affect an enemy
  */
 public enum Ailments
 {

@@ -8,7 +8,7 @@ public enum BulletTypes
 	YELLOW, // shock
 	DARK_GRAY, // shadow
 	/**
-	 * The only uncommented constant, and no DamageType maps to it.
+	 * No DamageType maps to this colour.
 	 */
 	LIGHT_GRAY
 }

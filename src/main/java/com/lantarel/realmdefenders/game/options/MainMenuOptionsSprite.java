@@ -33,8 +33,7 @@ public class MainMenuOptionsSprite extends Sprite
 	@Override
 	public boolean onAreaTouched(TouchEvent event, float pTouchAreaLocalX, float pTouchAreaLocalY)
 	{
-		int eventaction = event.getAction();
-		switch (eventaction)
+		switch (event.getAction())
 		{
 			case MotionEvent.ACTION_DOWN:
 				setScale(0.9f);

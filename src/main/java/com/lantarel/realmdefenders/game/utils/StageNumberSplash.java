@@ -1,6 +1,7 @@
 package com.lantarel.realmdefenders.game.utils;
 
 import com.lantarel.realmdefenders.game.SceneManager;
+import com.lantarel.realmdefenders.game.scenes.GameScene;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,7 +114,7 @@ public class StageNumberSplash {
 		sprite.setCullingEnabled(true);
 		sprite.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		// All splash sprites share this z-index so they draw at the same layer.
-		sprite.setZIndex(6050);
+		sprite.setZIndex(GameScene.hudZindex);
 		scene.attachChild(sprite);
 	}
 	private void formatNumeral(Sprite sprite)
@@ -124,7 +125,7 @@ public class StageNumberSplash {
 		sprite.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		sprite.setX(sm.getWidth()/2-sprite.getWidth()/2);
 		sprite.setY(stage.getY()+stage.getHeight()+10);
-		sprite.setZIndex(6050);
+		sprite.setZIndex(GameScene.hudZindex);
 		scene.attachChild(sprite);
 	}
 	/**

@@ -40,9 +40,9 @@ public class PowerUpMenu extends GenericMenu implements AdStatusListener
     private float fullScale = .75f;
     private PowerUps tentativePowerUp = PowerUps.NONE;
     public PowerUpMenu(VertexBufferObjectManager vbom, SceneManager sm,
-                   Scene menu)
+                   Scene pscene)
     {
-        super(vbom, sm, menu);
+        super(vbom, sm, pscene);
         // The calls below must run in this order: the apply button is placed from the icon
         // positions, and createText reads the icons' scaled bounds. The listener is registered
         // last, so onAdStatusUpdate finds the icons and texts built.
@@ -69,8 +69,7 @@ public class PowerUpMenu extends GenericMenu implements AdStatusListener
                 // The touch is consumed even while the icons are disabled, so taps never reach
                 // areas underneath.
                 if (powerUpIconsEnabled == true) {
-                    int eventaction = event.getAction();
-                    switch (eventaction) {
+                    switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
                             // finger touches the screen
                             this.setScale(.9f);
@@ -120,8 +119,7 @@ public class PowerUpMenu extends GenericMenu implements AdStatusListener
             public boolean onAreaTouched(TouchEvent event, float pTouchAreaLocalX,
                                          float pTouchAreaLocalY) {
                 if(powerUpIconsEnabled == true) {
-                    int eventaction = event.getAction();
-                    switch (eventaction) {
+                    switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
                             // finger touches the screen
                             this.setScale(fullScale - .10f);
@@ -153,8 +151,7 @@ public class PowerUpMenu extends GenericMenu implements AdStatusListener
             public boolean onAreaTouched(TouchEvent event, float pTouchAreaLocalX,
                                          float pTouchAreaLocalY) {
                 if(powerUpIconsEnabled == true) {
-                    int eventaction = event.getAction();
-                    switch (eventaction) {
+                    switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
                             // finger touches the screen
                             this.setScale(fullScale - .10f);
@@ -187,8 +184,7 @@ public class PowerUpMenu extends GenericMenu implements AdStatusListener
             public boolean onAreaTouched(TouchEvent event, float pTouchAreaLocalX,
                                          float pTouchAreaLocalY) {
                 if(powerUpIconsEnabled) {
-                    int eventaction = event.getAction();
-                    switch (eventaction) {
+                    switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
                             // finger touches the screen
                             this.setScale(fullScale - .10f);
@@ -320,7 +316,7 @@ public class PowerUpMenu extends GenericMenu implements AdStatusListener
     {
         super.regularHide();
         // This stops the banner from staying on screen after the menu is hidden.
-        sm.getActivity().setAdmobInvisibile();
+        sm.getActivity().setAdmobInvisible();
     }
 
     @Override
@@ -359,13 +355,13 @@ public class PowerUpMenu extends GenericMenu implements AdStatusListener
     {
         // The banner is always hidden first. It is shown again only when power ups are off and a
         // banner is ready.
-        sm.getActivity().setAdmobInvisibile();
+        sm.getActivity().setAdmobInvisible();
         if (!sm.getGameScene().isPowerupEnabled()) {
             powerUpIconsEnabled = false;
             disableAllIcons();
             if(sm.getActivity().isBannerAdReady()) {
                 updatePowerUpTxt(clickToActivatePowerUp);
-                sm.getActivity().setAdmobVisibile();
+                sm.getActivity().setAdmobVisible();
             } else {
                 updatePowerUpTxt(notAvailable);
             }
