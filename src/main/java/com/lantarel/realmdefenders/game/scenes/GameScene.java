@@ -236,7 +236,7 @@ public class GameScene extends Scene implements DelayedTriggerListener, AdStatus
 
 		createExplosionsPool();
 
-		createGameOverStageCompleteSplashes();
+		createGameOverSplashes();
 		/* Load up HP and Mana */
 		createHpMana();
 
@@ -288,16 +288,16 @@ public class GameScene extends Scene implements DelayedTriggerListener, AdStatus
 	/**
 	 * Creates a bullet and adds it to both lists.
 	 * 
-	 * @param dmgType
-	 * @param shooterType
+	 * @param elementBullets
+	 * @param shooterBullets
 	 * @param color
 	 */
-	private void createBullet(final List<CollidableRect> dmgType, final List<CollidableRect> shooterType, final Color color) {
+	private void createBullet(final List<CollidableRect> elementBullets, final List<CollidableRect> shooterBullets, final Color color) {
 		// New bullets start off-screen at -50, -50.
 		final CollidableRect bullet = new CollidableRect(-50, -50, color, sm.getVbom(), true);
 		attachChild(bullet);
-		dmgType.add(bullet);
-		shooterType.add(bullet);
+		elementBullets.add(bullet);
+		shooterBullets.add(bullet);
 	}
 
 	/** All of the generic bullets used by everything. */
@@ -350,9 +350,9 @@ public class GameScene extends Scene implements DelayedTriggerListener, AdStatus
 	/**
 	 * Load all of the defender bullets.
 	 * 
-	 * @param shooterType
+	 * @param shooterBullets
 	 */
-	private void createDefenderBulletEngine(final List<CollidableRect> shooterType) {
+	private void createDefenderBulletEngine(final List<CollidableRect> shooterBullets) {
 		/* Add bullets. */
 		final List<CollidableRect> physical = new ArrayList<CollidableRect>();
 		final List<CollidableRect> fire = new ArrayList<CollidableRect>();
@@ -363,12 +363,12 @@ public class GameScene extends Scene implements DelayedTriggerListener, AdStatus
 		// There are six bullets per element, 36 in all. Each is added to its element list for the
 		// engine and to the shooter list the collision handler scans.
 		for (int i = 0; i < 6; i++) {
-			createBullet(physical, shooterType, Color.WHITE);
-			createBullet(fire, shooterType, Color.RED);
-			createBullet(water, shooterType, Color.BLUE);
-			createBullet(nature, shooterType, Color.GREEN);
-			createBullet(shock, shooterType, Color.YELLOW);
-			createBullet(shadow, shooterType, new Color(.1f, .1f, .1f));
+			createBullet(physical, shooterBullets, Color.WHITE);
+			createBullet(fire, shooterBullets, Color.RED);
+			createBullet(water, shooterBullets, Color.BLUE);
+			createBullet(nature, shooterBullets, Color.GREEN);
+			createBullet(shock, shooterBullets, Color.YELLOW);
+			createBullet(shadow, shooterBullets, new Color(.1f, .1f, .1f));
 		}
 		// Create the bullet engine.
 		defenderBulletEngine = new OnDemandBulletEngine(sm, physical, fire, nature, water, shock, shadow);
@@ -427,17 +427,17 @@ public class GameScene extends Scene implements DelayedTriggerListener, AdStatus
 		final List<AnimatedProjectile> heroRockToss = new ArrayList<AnimatedProjectile>();
 		final List<AnimatedProjectile> heroShocks = new ArrayList<AnimatedProjectile>();
 
-		createHerosBullets(heroFireballs, DamageType.FIRE, sm.getActivity().getFlameSpritemapTR(), 100);
-		createHerosBullets(heroIceshards, DamageType.WATER, sm.getActivity().getIceSpritemapTR(), 50);
-		createHerosBullets(heroRockToss, DamageType.PHYSICAL, sm.getActivity().getRockTossSpritemapTR(), 100);
-		createHerosBullets(heroShocks, DamageType.SHOCK, sm.getActivity().getShockSpritemapTR(), 100);
+		createHeroBullets(heroFireballs, DamageType.FIRE, sm.getActivity().getFlameSpritemapTR(), 100);
+		createHeroBullets(heroIceshards, DamageType.WATER, sm.getActivity().getIceSpritemapTR(), 50);
+		createHeroBullets(heroRockToss, DamageType.PHYSICAL, sm.getActivity().getRockTossSpritemapTR(), 100);
+		createHeroBullets(heroShocks, DamageType.SHOCK, sm.getActivity().getShockSpritemapTR(), 100);
 
 		heroBulletEngine = new FlingBulletEngine(sm, heroFireballs, heroIceshards, heroRockToss, heroShocks);
 
 		triggers = new ElementalTriggers(sm, heroBulletEngine, this);
 	}
 
-	private void createEnemyBulletEngine(final List<CollidableRect> shooterType) {
+	private void createEnemyBulletEngine(final List<CollidableRect> shooterBullets) {
 		/* Add bullets. */
 		final List<CollidableRect> physical = new ArrayList<CollidableRect>();
 		final List<CollidableRect> fire = new ArrayList<CollidableRect>();
@@ -446,12 +446,12 @@ public class GameScene extends Scene implements DelayedTriggerListener, AdStatus
 		final List<CollidableRect> shock = new ArrayList<CollidableRect>();
 		final List<CollidableRect> shadow = new ArrayList<CollidableRect>();
 		for (int i = 0; i < 6; i++) {
-			createBullet(physical, shooterType, Color.WHITE);
-			createBullet(fire, shooterType, Color.RED);
-			createBullet(water, shooterType, Color.BLUE);
-			createBullet(nature, shooterType, Color.GREEN);
-			createBullet(shock, shooterType, Color.YELLOW);
-			createBullet(shadow, shooterType, new Color(.1f, .1f, .1f));
+			createBullet(physical, shooterBullets, Color.WHITE);
+			createBullet(fire, shooterBullets, Color.RED);
+			createBullet(water, shooterBullets, Color.BLUE);
+			createBullet(nature, shooterBullets, Color.GREEN);
+			createBullet(shock, shooterBullets, Color.YELLOW);
+			createBullet(shadow, shooterBullets, new Color(.1f, .1f, .1f));
 		}
 		// Create the bullet engine.
 		enemyBulletEngine = new OnDemandBulletEngine(sm, physical, fire, nature, water, shock, shadow);
@@ -500,7 +500,7 @@ public class GameScene extends Scene implements DelayedTriggerListener, AdStatus
 		}
 	}
 
-	private void createGameOverStageCompleteSplashes() {
+	private void createGameOverSplashes() {
 		splashBg = new Sprite(0, 0, act.getSplashBgTR(), act.getVertexBufferObjectManager());
 		splashBg.setX(sm.getCamW() / 2 - splashBg.getWidth() / 2);
 		splashBg.setY(sm.getCamH() / 2 - splashBg.getHeight() / 2);
@@ -517,7 +517,7 @@ public class GameScene extends Scene implements DelayedTriggerListener, AdStatus
 		attachChild(gameOverSplash);
 	}
 
-	private void createHerosBullets(final List<AnimatedProjectile> bulletsList, final DamageType dmgType, final TiledTextureRegion tr, final long animateSpeed) {
+	private void createHeroBullets(final List<AnimatedProjectile> bulletsList, final DamageType dmgType, final TiledTextureRegion tr, final long animateSpeed) {
 		AnimatedProjectile bullet;
 		for (int i = 0; i < 3; i++) {
 			bullet = new AnimatedProjectile(tr, sm);
@@ -595,8 +595,7 @@ public class GameScene extends Scene implements DelayedTriggerListener, AdStatus
 		menuIconSprite = new Sprite(10, 10, sm.getActivity().getMenuIconTR(), sm.getVbom()) {
 			@Override
 			public boolean onAreaTouched(final TouchEvent event, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
-				final int eventaction = event.getAction();
-				switch (eventaction) {
+				switch (event.getAction()) {
 				case TouchEvent.ACTION_DOWN:
 					menuIconSprite.setScale(.9f);
 					break;
@@ -660,11 +659,11 @@ public class GameScene extends Scene implements DelayedTriggerListener, AdStatus
 								- communityHpBar.getHeight() - 2);
 						/* Ensure the zindex of the hp bar is top level. */
 						communityHpBar.setZIndex(selectedEnemy.getZIndex() + 1);
-						// 50 equals maxHpBarWidth. For example, 30 of 120 hp gives 0.25 * 50 =
-						// 12.5. A positive width under one pixel becomes one pixel, and zero hides
-						// the bar.
+						// The width is the share of max hp times maxHpBarWidth. For example, 30 of
+						// 120 hp gives 0.25 * 50 = 12.5. A positive width under one pixel becomes one
+						// pixel, and zero hides the bar.
 						final float pctFull = selectedEnemy.getHp() / selectedEnemy.getMaxHp();
-						float newWidth = pctFull * 50;
+						float newWidth = pctFull * maxHpBarWidth;
 						if (newWidth > 0 && newWidth < 1) {
 							newWidth = 1;
 						}
@@ -701,8 +700,7 @@ public class GameScene extends Scene implements DelayedTriggerListener, AdStatus
 		defender1 = new CollidableAnimatedSprite(Monsters.MAGE_TOWER, sm.getActivity().getHeroSpritemap1TR(), sm) {
 			@Override
 			public boolean onAreaTouched(final TouchEvent event, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
-				final int eventaction = event.getAction();
-				switch (eventaction) {
+				switch (event.getAction()) {
 				case TouchEvent.ACTION_DOWN:
 					break;
 				case TouchEvent.ACTION_MOVE:
@@ -745,8 +743,7 @@ public class GameScene extends Scene implements DelayedTriggerListener, AdStatus
 		defender2 = new CollidableAnimatedSprite(Monsters.MAGE_TOWER, sm.getActivity().getHeroSpritemap1TR(), sm) {
 			@Override
 			public boolean onAreaTouched(final TouchEvent event, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
-				final int eventaction = event.getAction();
-				switch (eventaction) {
+				switch (event.getAction()) {
 				case TouchEvent.ACTION_DOWN:
 					break;
 				case TouchEvent.ACTION_MOVE:
@@ -788,7 +785,7 @@ public class GameScene extends Scene implements DelayedTriggerListener, AdStatus
 		levelUpSprite.setVisible(false);
 		levelUpSprite.setX(sm.getWidth() / 2 - levelUpSprite.getWidth() / 2);
 		levelUpSprite.setY(sm.getHeight() / 2 - levelUpSprite.getHeight() / 2);
-		levelUpSprite.setZIndex(6050);
+		levelUpSprite.setZIndex(hudZindex);
 		levelUpSprite.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		attachChild(levelUpSprite);
 
@@ -797,7 +794,7 @@ public class GameScene extends Scene implements DelayedTriggerListener, AdStatus
 		stageCompleteSplash.setVisible(false);
 		stageCompleteSplash.setX(sm.getWidth() / 2 - stageCompleteSplash.getWidth() / 2);
 		stageCompleteSplash.setY(sm.getHeight() / 2 - stageCompleteSplash.getHeight() / 2);
-		stageCompleteSplash.setZIndex(6050);
+		stageCompleteSplash.setZIndex(hudZindex);
 		stageCompleteSplash.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		attachChild(stageCompleteSplash);
 
@@ -1340,7 +1337,7 @@ public class GameScene extends Scene implements DelayedTriggerListener, AdStatus
 		}
 	}
 
-	public void showText(final String txt, final ConfirmModifier modiferToSkip) {
+	public void showText(final String txt, final ConfirmModifier modifierToSkip) {
 		if (txt.length() < maxDialogLength) {
 			dialogText.setText(txt);
 			dialogRect.setVisible(true);
@@ -1352,14 +1349,14 @@ public class GameScene extends Scene implements DelayedTriggerListener, AdStatus
 			skipTextBtn.setX(dialogRect.getX() + dialogRect.getWidth() - skipTextBtn.getWidth() - 10);
 			skipTextBtn.setY(dialogRect.getY() + dialogRect.getHeight() / 2 - skipTextBtn.getHeight() / 2);
 			skipTextBtn.setIgnoreUpdate(false);
-			skipTextBtn.setModifierToSkip(modiferToSkip);
+			skipTextBtn.setModifierToSkip(modifierToSkip);
 		} else {
 			System.err.println("Text is greater than the max number of chars allowed! Max chars: " + maxDialogLength + " Text: " + txt);
 		}
 	}
 
 	private void sleepToFade() {
-		final Thread thread = new Thread() {
+		new Thread() {
 			@Override
 			public void run() {
 				try {
@@ -1377,8 +1374,7 @@ public class GameScene extends Scene implements DelayedTriggerListener, AdStatus
 					}
 				});
 			}
-		};
-		thread.start();
+		}.start();
 	}
 
 	private void startCountdown() {

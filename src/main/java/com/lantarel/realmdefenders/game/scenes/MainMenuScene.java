@@ -37,8 +37,7 @@ public class MainMenuScene extends Scene
 			@Override
 			public boolean onAreaTouched(TouchEvent event, float pTouchAreaLocalX, float pTouchAreaLocalY)
 			{
-				int eventaction = event.getAction();
-				switch (eventaction)
+				switch (event.getAction())
 				{
 					case MotionEvent.ACTION_DOWN:
 						setScale(0.9f);
@@ -66,8 +65,7 @@ public class MainMenuScene extends Scene
 			@Override
 			public boolean onAreaTouched(TouchEvent event, float pTouchAreaLocalX, float pTouchAreaLocalY)
 			{
-				int eventaction = event.getAction();
-				switch (eventaction)
+				switch (event.getAction())
 				{
 					case MotionEvent.ACTION_DOWN:
 						setScale(0.9f);

@@ -63,9 +63,7 @@ public class PlayerSelectionScene extends Scene {
 		Text txtYes = new Text(0, 0, sm.getActivity().getFontMenu(), "Yes", sm.getVbom()) {
 			@Override
 			public boolean onAreaTouched(TouchEvent event, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-				final int eventaction = event.getAction();
-
-				switch (eventaction) {
+				switch (event.getAction()) {
 				case TouchEvent.ACTION_DOWN:
 					this.setScale(0.9f);
 					break;
@@ -90,9 +88,7 @@ public class PlayerSelectionScene extends Scene {
 		Text txtNo = new Text(0, 0, sm.getActivity().getFontMenu(), "No", sm.getVbom()) {
 			@Override
 			public boolean onAreaTouched(TouchEvent event, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-				final int eventaction = event.getAction();
-
-				switch (eventaction) {
+				switch (event.getAction()) {
 				case TouchEvent.ACTION_DOWN:
 					this.setScale(0.9f);
 					break;
@@ -135,9 +131,7 @@ public class PlayerSelectionScene extends Scene {
 		Text txtLoad = new Text(0, 0, sm.getActivity().getFontDialog(), "Load", sm.getVbom()) {
 			@Override
 			public boolean onAreaTouched(TouchEvent event, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-				final int eventaction = event.getAction();
-
-				switch (eventaction) {
+				switch (event.getAction()) {
 				case TouchEvent.ACTION_DOWN:
 					this.setScale(0.9f);
 					break;
@@ -159,9 +153,7 @@ public class PlayerSelectionScene extends Scene {
 		Text txtDelete = new Text(0, 0, sm.getActivity().getFontDialog(), "Delete", sm.getVbom()) {
 			@Override
 			public boolean onAreaTouched(TouchEvent event, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-				final int eventaction = event.getAction();
-
-				switch (eventaction) {
+				switch (event.getAction()) {
 				case TouchEvent.ACTION_DOWN:
 					this.setScale(0.9f);
 					break;
@@ -195,9 +187,7 @@ public class PlayerSelectionScene extends Scene {
 		Text txtBack = new Text(0, 0, sm.getActivity().getFontDialog(), "Quit", sm.getVbom()) {
 			@Override
 			public boolean onAreaTouched(TouchEvent event, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-				final int eventaction = event.getAction();
-
-				switch (eventaction) {
+				switch (event.getAction()) {
 				case TouchEvent.ACTION_DOWN:
 					this.setScale(0.9f);
 					break;
@@ -259,9 +249,7 @@ public class PlayerSelectionScene extends Scene {
 		Rectangle rect = new Rectangle(0, 0, pnlRight.getWidth() - 60, 80, sm.getVbom()) {
 			@Override
 			public boolean onAreaTouched(TouchEvent event, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-				final int eventaction = event.getAction();
-
-				switch (eventaction) {
+				switch (event.getAction()) {
 				case TouchEvent.ACTION_DOWN:
 					this.setScale(0.95f);
 					break;
@@ -333,7 +321,7 @@ public class PlayerSelectionScene extends Scene {
 					// set prompts.xml to alertdialog builder
 					alertDialogBuilder.setView(promptsView);
 
-					final EditText userInput = (EditText) promptsView.findViewById(R.id.editTextDialogUserInput);
+					final EditText userInput = promptsView.findViewById(R.id.editTextDialogUserInput);
 
 					// set dialog message
 					alertDialogBuilder.setCancelable(false).setPositiveButton("OK",
@@ -367,8 +355,7 @@ public class PlayerSelectionScene extends Scene {
 	}
 
 	private boolean isPlayerAlreadyCreated(int playerNum) {
-		File pf = new File(sm.getActivity().getFilesDir().getAbsolutePath() + "/player" + playerNum + ".json");
-		return pf.exists();
+		return new File(sm.getActivity().getFilesDir().getAbsolutePath() + "/player" + playerNum + ".json").exists();
 	}
 
 	// Load player data from disk
@@ -413,7 +400,7 @@ public class PlayerSelectionScene extends Scene {
 		}
 
 		if (selectedPlayer != null) {
-			propogatePlayerStatus();
+			propagatePlayerStatus();
 			sm.setCurrentScene(AllScenes.WORLD_SELECT);
 			// Toast is an Android view call and so runs on the UI thread.
 			sm.getActivity().runOnUiThread(new Runnable() {
@@ -430,7 +417,7 @@ public class PlayerSelectionScene extends Scene {
 		// file.
 		setSelectedPlayer(selectedPlayer.getPlayerNum());
 
-		propogatePlayerStatus();
+		propagatePlayerStatus();
 	}
 
 	private Text matchPlayerText(int pnum) {
@@ -451,7 +438,7 @@ public class PlayerSelectionScene extends Scene {
 		return ptext;
 	}
 
-	private void propogatePlayerStatus() {
+	private void propagatePlayerStatus() {
 		sm.getWorldSelectionScene().setPlayerStats(selectedPlayer);
 		sm.getGameScene().setPlayerStats(selectedPlayer);
 	}
@@ -471,7 +458,7 @@ public class PlayerSelectionScene extends Scene {
 		resetHighlightedPlayers();
 	}
 
-	private void setPlayerName(final Text name, int playerNum) {
+	private void showSavedPlayerName(final Text name, int playerNum) {
 		// A save that cannot be read shows as an empty slot.
 		final PlayerStats ps = loadFromDisk(playerNum);
 		if (ps != null) {
@@ -504,9 +491,9 @@ public class PlayerSelectionScene extends Scene {
 	}
 
 	private void updateAllPlayerNames() {
-		setPlayerName(player1Name, 1);
-		setPlayerName(player2Name, 2);
-		setPlayerName(player3Name, 3);
+		showSavedPlayerName(player1Name, 1);
+		showSavedPlayerName(player2Name, 2);
+		showSavedPlayerName(player3Name, 3);
 	}
 
 	private void updatePlayerName(String name) {

@@ -95,9 +95,7 @@ public class WorldSelectionScene extends Scene {
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,
 					final float pTouchAreaLocalX,
 					final float pTouchAreaLocalY) {
-				final int eventaction = pSceneTouchEvent.getAction();
-
-				switch (eventaction) {
+				switch (pSceneTouchEvent.getAction()) {
 				case TouchEvent.ACTION_DOWN:
 					setScale(0.9f);
 					break;
@@ -125,9 +123,7 @@ public class WorldSelectionScene extends Scene {
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,
 					final float pTouchAreaLocalX,
 					final float pTouchAreaLocalY) {
-				final int eventaction = pSceneTouchEvent.getAction();
-
-				switch (eventaction) {
+				switch (pSceneTouchEvent.getAction()) {
 				case TouchEvent.ACTION_DOWN:
 					setScale(0.9f);
 					break;
@@ -182,9 +178,7 @@ public class WorldSelectionScene extends Scene {
 				// open menu is not hidden and shown again.
 				if (!currentMenu.equals(gm.getName())) {
 
-					final int eventaction = pSceneTouchEvent.getAction();
-
-					switch (eventaction) {
+					switch (pSceneTouchEvent.getAction()) {
 					case TouchEvent.ACTION_DOWN:
 						setScale(0.9f);
 						break;

@@ -139,9 +139,7 @@ public class AbilitiesMenu extends GenericMenu {
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
 
-				int eventaction = pSceneTouchEvent.getAction();
-
-				switch (eventaction) {
+				switch (pSceneTouchEvent.getAction()) {
 				case TouchEvent.ACTION_DOWN:
 					setScale(0.9f);
 					break;
@@ -149,7 +147,7 @@ public class AbilitiesMenu extends GenericMenu {
 					setScale(1);
 					// All wrappers drop to 0.2 grey and this one is set to 0.3. The selection is
 					// kept so regularShow can refresh the details with current stats.
-					hideAllGenericMenus();
+					deselectAll();
 					updateDetails(ability, this);
 					detailsRect.setVisible(true);
 					setColor(.3f, .3f, .3f);
@@ -256,9 +254,7 @@ public class AbilitiesMenu extends GenericMenu {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
-				int eventaction = pSceneTouchEvent.getAction();
-
-				switch (eventaction) {
+				switch (pSceneTouchEvent.getAction()) {
 				// Pages change only on release, with no press feedback.
 				case TouchEvent.ACTION_UP:
 					// previous page, wrapping around to the last one
@@ -288,9 +284,7 @@ public class AbilitiesMenu extends GenericMenu {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
-				int eventaction = pSceneTouchEvent.getAction();
-
-				switch (eventaction) {
+				switch (pSceneTouchEvent.getAction()) {
 				case TouchEvent.ACTION_UP:
 					// next page, wrapping around to the first one
 					pages.get(currentPage).hideItems();
@@ -338,7 +332,7 @@ public class AbilitiesMenu extends GenericMenu {
 		return sm.getGameScene().getPlayerStats();
 	}
 
-	private void hideAllGenericMenus() {
+	private void deselectAll() {
 		detailsRect.setVisible(false);
 		for (AbilityWrapper abilityWrapper : abilityWrappers) {
 			abilityWrapper.setColor(.2f, .2f, .2f);
@@ -368,20 +362,20 @@ public class AbilitiesMenu extends GenericMenu {
 		}
 	}
 
-	private void updateDetails(Ability ability, AbilityWrapper naw) {
+	private void updateDetails(Ability ability, AbilityWrapper shownWrapper) {
 		PlayerStats ps = sm.getGameScene().getPlayerStats();
 
 		for (AbilityWrapper aw : abilityWrappers) {
 			aw.getDetailsSprite().setVisible(false);
 		}
 
-		naw.getDetailsSprite().setVisible(true);
+		shownWrapper.getDetailsSprite().setVisible(true);
 
 		nameTxt.setText(ability.getAbilityName());
 		levelAvailTxt.setText(ability.getPrereqDescription());
 
 		// red when the player's level is below the ability's level
-		if (naw.getAbility().getAbilityLevel() <= ps.getLevel()) {
+		if (shownWrapper.getAbility().getAbilityLevel() <= ps.getLevel()) {
 			levelAvailTxt.setColor(0.7f, 0.7f, 0.7f);
 		} else {
 			levelAvailTxt.setColor(0.9f, 0f, 0f);
@@ -397,8 +391,8 @@ public class AbilitiesMenu extends GenericMenu {
 		manaTxt.setY(nameTxt.getY() + nameTxt.getHeight() + 5);
 		// The lines below the sprite stack in order, 10 pixels under the sprite and then 5 pixels
 		// apart. Their heights change with the text, so this runs after every setText.
-		levelAvailTxt.setY(naw.getDetailsSprite().getY()
-				+ naw.getDetailsSprite().getHeight() + 10);
+		levelAvailTxt.setY(shownWrapper.getDetailsSprite().getY()
+				+ shownWrapper.getDetailsSprite().getHeight() + 10);
 		cooldownTxt.setY(levelAvailTxt.getY() + levelAvailTxt.getHeight() + 5);
 		descTxt.setY(cooldownTxt.getY() + cooldownTxt.getHeight() + 5);
 		detailedDescTxt.setY(descTxt.getY() + descTxt.getHeight() + 5);

@@ -66,8 +66,7 @@ public class GameMenuScene extends CameraScene {
 		
 		Text txtQuit = new Text(0, 0, sm.getActivity().getFontDialog(), "Quit", sm.getVbom()){
 			public boolean onAreaTouched(final TouchEvent event, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-				int eventaction = event.getAction();
-				switch (eventaction) {
+				switch (event.getAction()) {
 				case TouchEvent.ACTION_DOWN:
 					this.setScale(0.9f);
 					break;
@@ -95,8 +94,7 @@ public class GameMenuScene extends CameraScene {
 		
 		Text txtBack = new Text(0, 0, sm.getActivity().getFontDialog(), "Back", sm.getVbom()){
 			public boolean onAreaTouched(final TouchEvent event, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-				int eventaction = event.getAction();
-				switch (eventaction) {
+				switch (event.getAction()) {
 				case TouchEvent.ACTION_DOWN:
 					this.setScale(0.9f);
 					break;
@@ -138,8 +136,7 @@ public class GameMenuScene extends CameraScene {
 	private float createMenuOption(final GenericMenu gm, float yVal) {
 		Text txtOption = new Text(0, 0, sm.getActivity().getFontDialog(), gm.getName(), sm.getVbom()){
 			public boolean onAreaTouched(final TouchEvent event, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-				int eventaction = event.getAction();
-				switch (eventaction) {
+				switch (event.getAction()) {
 				case TouchEvent.ACTION_DOWN:
 					this.setScale(0.9f);
 					break;
@@ -184,8 +181,7 @@ public class GameMenuScene extends CameraScene {
 		//Yes button
 		Text txtYes = new Text(0, 0, sm.getActivity().getFontMenu(), "Yes", sm.getVbom()){
 			public boolean onAreaTouched(final TouchEvent event, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-				int eventaction = event.getAction();
-				switch (eventaction) {
+				switch (event.getAction()) {
 				case TouchEvent.ACTION_DOWN:
 					this.setScale(0.9f);
 					break;
@@ -215,8 +211,7 @@ public class GameMenuScene extends CameraScene {
 		//No button
 		Text txtNo = new Text(0, 0, sm.getActivity().getFontMenu(), "No", sm.getVbom()){
 			public boolean onAreaTouched(final TouchEvent event, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-				int eventaction = event.getAction();
-				switch (eventaction) {
+				switch (event.getAction()) {
 				case TouchEvent.ACTION_DOWN:
 					this.setScale(0.9f);
 					break;

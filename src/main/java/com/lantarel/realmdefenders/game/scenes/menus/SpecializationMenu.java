@@ -96,9 +96,9 @@ public class SpecializationMenu  extends GenericMenu {
 		to.setHorizontalAlign(HorizontalAlign.LEFT);
 
 		// every details icon is attached hidden; only the selected one is shown later
-		for (TalentWrapper aw:talentWrappers) {
-			aw.getDetailsIcon().setVisible(false);
-			detailsRect.attachChild(aw.getDetailsIcon());
+		for (TalentWrapper tw:talentWrappers) {
+			tw.getDetailsIcon().setVisible(false);
+			detailsRect.attachChild(tw.getDetailsIcon());
 		}
 
 		nameTxt = new Text(0, 0, sm.getActivity().getFontLabel(), "", 80, sm.getVbom());
@@ -140,8 +140,7 @@ public class SpecializationMenu  extends GenericMenu {
 			public boolean onAreaTouched(final TouchEvent event, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 				// Only add if the button is shown and the prereq is met
 				if (isVisible() && selectedTalent.isPrereqMet(getStats())) {
-					final int eventaction = event.getAction();
-					switch (eventaction) {
+					switch (event.getAction()) {
 					case TouchEvent.ACTION_DOWN:
 						// Called once the user has touched the screen
 						setScale(0.9f);
@@ -230,11 +229,10 @@ public class SpecializationMenu  extends GenericMenu {
 
 	// wraps a talent in a touchable option and adds it to the given page
 	private void createSpecializationOption(SpecializationPage page, Talent ptalent, Scene pscene, Random rnd, ITextureRegion texture) {
-		TalentWrapper aw = new TalentWrapper(0, 0, sm.getVbom(), sm, pscene, ptalent, texture, rnd) {
+		TalentWrapper tw = new TalentWrapper(0, 0, sm.getVbom(), sm, pscene, ptalent, texture, rnd) {
 			@Override
 			public boolean onAreaTouched(final TouchEvent event, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
-				final int eventaction = event.getAction();
-				switch (eventaction) {
+				switch (event.getAction()) {
 				case TouchEvent.ACTION_DOWN:
 					// Called once the user has touched the screen
 					setScale(0.9f);
@@ -259,10 +257,10 @@ public class SpecializationMenu  extends GenericMenu {
 				return true;
 			}
 		};
-		attachChild(aw);
-		pscene.registerTouchArea(aw);
-		talentWrappers.add(aw);
-		page.addItem(aw);
+		attachChild(tw);
+		pscene.registerTouchArea(tw);
+		talentWrappers.add(tw);
+		page.addItem(tw);
 	}
 
 	private void createTopBar(Scene scene) {
@@ -272,17 +270,17 @@ public class SpecializationMenu  extends GenericMenu {
 
 		// The placeholder sets the character capacity at 28, enough for three-digit counts on both
 		// sides.
-		String atsString = "Points available: 999 of 999";
-		int atsLen = atsString.length();
-		pointsAvail = new Text(0, 0, sm.getActivity().getFontFloatingDmg(), atsString, atsLen, sm.getVbom());
+		String placeholder = "Points available: 999 of 999";
+		int placeholderLen = placeholder.length();
+		pointsAvail = new Text(0, 0, sm.getActivity().getFontFloatingDmg(), placeholder, placeholderLen, sm.getVbom());
 		pointsAvail.setX(topBar.getWidth() / 2 - pointsAvail.getWidth() / 2);
 		topBar.attachChild(pointsAvail);
 
 		// The placeholder sets the capacity at 27, the longest page title plus three spare
 		// characters.
-		atsString = "Power Up Specializationsxxx";
-		atsLen = atsString.length();
-		pageTitle = new Text(0, 0, sm.getActivity().getFontDialog(), atsString, atsLen, sm.getVbom());
+		placeholder = "Power Up Specializationsxxx";
+		placeholderLen = placeholder.length();
+		pageTitle = new Text(0, 0, sm.getActivity().getFontDialog(), placeholder, placeholderLen, sm.getVbom());
 		pageTitle.setX(topBar.getWidth() / 2 - pageTitle.getWidth() / 2);
 		topBar.attachChild(pageTitle);
 
@@ -292,8 +290,7 @@ public class SpecializationMenu  extends GenericMenu {
 		Sprite prev = new Sprite(0, 0, sm.getActivity().getUpArrowTR(), sm.getVbom()) {
 			@Override
 			public boolean onAreaTouched(final TouchEvent event, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
-				final int eventaction = event.getAction();
-				switch (eventaction) {
+				switch (event.getAction()) {
 				case TouchEvent.ACTION_UP:
 					// called once the user has touched the screen and let go
 
@@ -324,8 +321,7 @@ public class SpecializationMenu  extends GenericMenu {
 		Sprite next = new Sprite(0, 0, sm.getActivity().getDownArrowTR(), sm.getVbom()) {
 			@Override
 			public boolean onAreaTouched(final TouchEvent event, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
-				final int eventaction = event.getAction();
-				switch (eventaction) {
+				switch (event.getAction()) {
 				case TouchEvent.ACTION_UP:
 					// called once the user has touched the screen and let go
 
@@ -369,8 +365,8 @@ public class SpecializationMenu  extends GenericMenu {
 
 	private void deselectAll() {
 		detailsRect.setVisible(false);
-		for (TalentWrapper abilityWrapper:talentWrappers) {
-			abilityWrapper.setColor(0.2f, 0.2f, 0.2f);
+		for (TalentWrapper tw:talentWrappers) {
+			tw.setColor(0.2f, 0.2f, 0.2f);
 		}
 	}
 
@@ -433,8 +429,6 @@ public class SpecializationMenu  extends GenericMenu {
 			}
 		}
 
-
-		// only update a few things if needed
 		updateSpecializationPointsAvail();
 
 		// Skipped until a talent has been selected at least once.
@@ -445,13 +439,13 @@ public class SpecializationMenu  extends GenericMenu {
 		}
 	}
 
-	private void updateDetails(Talent talent, TalentWrapper naw) {
+	private void updateDetails(Talent talent, TalentWrapper shownWrapper) {
 
-		for (TalentWrapper aw:talentWrappers) {
-			aw.getDetailsIcon().setVisible(false);
+		for (TalentWrapper tw:talentWrappers) {
+			tw.getDetailsIcon().setVisible(false);
 		}
 
-		naw.getDetailsIcon().setVisible(true);
+		shownWrapper.getDetailsIcon().setVisible(true);
 
 
 		nameTxt.setText(talent.getTalentName());
@@ -459,9 +453,9 @@ public class SpecializationMenu  extends GenericMenu {
 
 		// The button is offered only when all three conditions hold. Otherwise the level text is
 		// greyed.
-		if (naw.getTalent().getLevel() < naw.getTalent().getMaxLevel() // not maxed out
+		if (shownWrapper.getTalent().getLevel() < shownWrapper.getTalent().getMaxLevel() // not maxed out
 				&& specializationPointsAvail > 0 // there are unallocated points
-				&& naw.getTalent().isPrereqMet(getStats())) // the prereq is met
+				&& shownWrapper.getTalent().isPrereqMet(getStats())) // the prereq is met
 		{
 			pointsFilledTxt.setColor(1f, 1f, 1f);
 			addPoint.setVisible(true);
@@ -479,7 +473,7 @@ public class SpecializationMenu  extends GenericMenu {
 		pointsFilledTxt.setY(nameTxt.getY() + nameTxt.getHeight() + 5);
 		// The description starts below this talent's details icon, so the icon's position drives
 		// the layout below it.
-		descTxt.setY(naw.getDetailsIcon().getY() + naw.getDetailsIcon().getHeight() + 10);
+		descTxt.setY(shownWrapper.getDetailsIcon().getY() + shownWrapper.getDetailsIcon().getHeight() + 10);
 		detailedDescTxt.setY(descTxt.getY() + descTxt.getHeight() + 5);
 		// Pinned to the bottom of the box, the same row as the add button. At most one of the two
 		// is shown.

@@ -55,8 +55,7 @@ public class WorldSelectionMenu extends GenericMenu{
 	public void beatStage() {
 		selectedStage.setBeaten(true);
 		if(!playerStats.getWorldStatus().getStats().containsKey(worlds.get(selectedWorldNum).getWorldName())){
-			Map<Integer,StageStatus> stats =  new HashMap<Integer,StageStatus>();
-			playerStats.getWorldStatus().getStats().put(worlds.get(selectedWorldNum).getWorldName(), stats);
+			playerStats.getWorldStatus().getStats().put(worlds.get(selectedWorldNum).getWorldName(), new HashMap<Integer,StageStatus>());
 		}
 		if( playerStats.getWorldStatus().getStats().get(worlds.get(selectedWorldNum).getWorldName()).get(selectedStage.getStageNum()) == null){
 			StageStatus newStatus = new StageStatus();
@@ -75,8 +74,7 @@ public class WorldSelectionMenu extends GenericMenu{
 				// Touches are ignored while the shown world is sliding, so a second flip cannot
 				// start mid-animation.
 				if(!worldWrappers.get(worldNum).isInTransition()){
-					final int eventaction = event.getAction();   
-					switch (eventaction)
+					switch (event.getAction())
 					{  
 					case TouchEvent.ACTION_DOWN:
 						this.setScale(.90f);
@@ -89,8 +87,8 @@ public class WorldSelectionMenu extends GenericMenu{
 						if(worldNum < 0) worldNum = worldWrappers.size() -1;
 						// The old world's stage can no longer be played or credited to this one.
 						selectedStage = null;
-						// wait for the hide transition to end before sliding the new world in
-						Thread thd = new Thread(new Runnable(){
+						// wait until the new world is out of any slide, then slide it in
+						new Thread(new Runnable(){
 							@Override
 							public void run() {
 								try {
@@ -112,8 +110,7 @@ public class WorldSelectionMenu extends GenericMenu{
 								worldWrappers.get(worldNum).slideShow(WorldSelectionMenu.this, true);
 								selectedStage = null;
 							}
-						});
-						thd.start();
+						}).start();
 						break;
 					}
 				}
@@ -128,8 +125,7 @@ public class WorldSelectionMenu extends GenericMenu{
 			@Override
 			public boolean onAreaTouched(TouchEvent event, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if(!worldWrappers.get(worldNum).isInTransition()){
-					final int eventaction = event.getAction();   
-					switch (eventaction)
+					switch (event.getAction())
 					{  
 					case TouchEvent.ACTION_DOWN:
 						this.setScale(.90f);
@@ -141,8 +137,8 @@ public class WorldSelectionMenu extends GenericMenu{
 						// Wraps from the last world back to the first.
 						if(worldNum >= worldWrappers.size()) worldNum = 0;
 						selectedStage = null;
-						// wait for the hide transition to end before sliding the new world in
-						Thread thd = new Thread(new Runnable(){
+						// wait until the new world is out of any slide, then slide it in
+						new Thread(new Runnable(){
 							@Override
 							public void run() {
 								try {
@@ -161,8 +157,7 @@ public class WorldSelectionMenu extends GenericMenu{
 								worldWrappers.get(worldNum).slideShow(WorldSelectionMenu.this, false);
 								selectedStage = null;
 							}
-						});
-						thd.start();
+						}).start();
 						break;
 					}
 				}

@@ -5,11 +5,11 @@ package com.lantarel.realmdefenders.game.scenes.threads;
  * cuts the wait short but still fires it.
  */
 public class DelayedTrigger implements Runnable {
-	private DelayedTriggerListener scene;
+	private DelayedTriggerListener listener;
 	private long delay;
-	public DelayedTrigger(DelayedTriggerListener pscene, long pdelay)
+	public DelayedTrigger(DelayedTriggerListener plistener, long pdelay)
 	{
-		scene = pscene;
+		listener = plistener;
 		delay = pdelay;
 	}
 	@Override
@@ -18,6 +18,6 @@ public class DelayedTrigger implements Runnable {
 			Thread.sleep(delay);
 		} catch (InterruptedException e) {
 		}
-		scene.onDelayTriggered();
+		listener.onDelayTriggered();
 	}
 }
